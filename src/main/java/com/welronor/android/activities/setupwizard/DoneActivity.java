@@ -1,0 +1,40 @@
+package com.welronor.android.activities.setupwizard;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.welronor.android.R;
+import com.welronor.android.sms.ContactHelper;
+import com.welronor.android.sms.FitnessHelper;
+import com.welronor.android.sms.MedicationSync;
+
+import java.util.Random;
+
+/**
+ * Last wizard screen. fitClient comes from FitnessActivity.
+ */
+public class DoneActivity extends FitnessActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_done);
+        android.support.v7.a.a actionBar = g();
+        if (actionBar != null) {
+            actionBar.b();
+        }
+    }
+
+    /**
+     * Starts the connection check and both syncs before finishSetupWizard. Emergency status is
+     * synced with a fresh Random here.
+     */
+    public void onOKClicked(View view) {
+        FitnessHelper.runConnectionCheck(this, null, 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        ContactHelper.syncEmergencyStatus(fitClient, prefs, new Random());
+        MedicationSync.syncMedications(fitClient, prefs);
+        FitnessHelper.finishSetupWizard(this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.welronor.android.activities.setupwizard;
+
+import android.content.Intent;
+import android.support.v7.a.d;
+import android.util.Pair;
+
+import com.welronor.android.sms.ContactHelper;
+
+/**
+ * Base for screens that pass every activity result to ContactHelper, whatever the request code.
+ */
+public abstract class ResultRelayActivity extends d {
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Pair<String, String> phoneNumber = ContactHelper.readPickedContact(
+                this, requestCode, resultCode, data);
+        // Only a non-null picked contact becomes an emergency contact. Other results are dropped.
+        if (phoneNumber != null) {
+            ContactHelper.setupEmergencyContact(this, phoneNumber.first, phoneNumber.second);
+        }
+    }
+}
