@@ -10,11 +10,11 @@ import android.support.wearable.view.DelayedConfirmationView;
 import android.support.wearable.view.WatchViewStub;
 import android.view.View;
 
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.wearable.p;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 import com.welronor.android.R;
-import com.welronor.android.support.LoadClientsTask;
-import com.welronor.android.support.LoadHeartRateReportTask;
+import com.welronor.android.sms.HLog;
+import com.welronor.android.sms.WearableSync;
 import com.welronor.android.support.LoadSettingsTask;
 
 /**
@@ -22,7 +22,7 @@ import com.welronor.android.support.LoadSettingsTask;
  */
 public class EmergencyConfirmationActivity extends Activity {
     private DelayedConfirmationView delayedConfirmView;
-    private c apiClient;
+    private GoogleApiClient apiClient;
     private AsyncTask<Void, Void, Void> vibrateTask;
     private CancelListener cancelListener;
 
@@ -67,7 +67,7 @@ public class EmergencyConfirmationActivity extends Activity {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                LoadHeartRateReportTask.sendEmergency(apiClient);
+                WearableSync.sendEmergency(apiClient);
                 return null;
             }
         }.execute();
@@ -109,14 +109,14 @@ public class EmergencyConfirmationActivity extends Activity {
                     Thread.sleep(1000);
                     LoadSettingsTask.vibrate(context, 1000);
                 } catch (InterruptedException e) {
-                    LoadClientsTask.logDebug("interrupted");
+                    HLog.logDebug("interrupted");
                 }
                 return null;
             }
         };
         vibrateTask.execute();
 
-        apiClient = new c.a(this).a(p.l).b();
+        apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class EmergencyConfirmationActivity extends Activity {
         if (vibrateTask != null) {
             vibrateTask.cancel(true);
         }
-        apiClient.d();
+        apiClient.disconnect();
         // Keeps a countdown that is still running from calling callEmergency after the activity is
         // destroyed.
         cancelListener.cancelled = true;

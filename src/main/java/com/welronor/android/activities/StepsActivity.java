@@ -22,7 +22,7 @@ public class StepsActivity extends Activity {
             public void onLayoutInflated(WatchViewStub stub) {
                 stepCountText = (TextView) stub.findViewById(R.id.stepCount);
                 // The count is set when the layout inflates and again on each resume.
-                stepCountText.setText(LoadSettingsTask.clearSettings());
+                stepCountText.setText(LoadSettingsTask.stepsText());
             }
         });
     }
@@ -33,7 +33,7 @@ public class StepsActivity extends Activity {
         // onResume can run before the layout inflates. The null check skips it then, and
         // onLayoutInflated sets the text instead.
         if (stepCountText != null){
-            stepCountText.setText(LoadSettingsTask.clearSettings());
+            stepCountText.setText(LoadSettingsTask.stepsText());
         }
     }
 }

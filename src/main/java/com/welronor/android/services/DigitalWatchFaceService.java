@@ -43,9 +43,9 @@ import com.welronor.android.activities.EmergencyConfirmationActivity;
 import com.welronor.android.activities.HeartActivity;
 import com.welronor.android.activities.StepsActivity;
 import com.welronor.android.protos.Medication;
-import com.welronor.android.support.LoadClientsTask;
+import com.welronor.android.sms.HLog;
 import com.welronor.android.support.LoadSettingsTask;
-import com.welronor.android.support.RemoveRecordTask;
+import com.welronor.android.sms.WearableSync;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -92,7 +92,7 @@ public class DigitalWatchFaceService extends a {
     private int dayOfYear = -1;
 
     @Override
-    public a.a_2 a() {
+    public android.support.wearable.watchface.a.a_2 a() {
         return createEngine();
     }
 
@@ -117,7 +117,7 @@ public class DigitalWatchFaceService extends a {
      * Engine that draws the time, the step count and the shortcut icons, and maps taps on those
      * icons to activities.
      */
-    private class WatchFaceEngine extends a.a_2 {
+    private class WatchFaceEngine extends android.support.wearable.watchface.a.a_2 {
         /**
          * Handler to update the time periodically in interactive mode.
          */
@@ -231,7 +231,7 @@ public class DigitalWatchFaceService extends a {
                 // from zero, lowers the base so currentSteps never sits below baseSteps.
                 LoadSettingsTask.currentSteps = sensorEvent.values[0];
                 if (LoadSettingsTask.currentSteps < LoadSettingsTask.baseSteps) {
-                    LoadClientsTask.log("bad sensor value");
+                    HLog.log("bad sensor value");
                     LoadSettingsTask.baseSteps = LoadSettingsTask.currentSteps;
                 }
                 a();
@@ -385,7 +385,7 @@ public class DigitalWatchFaceService extends a {
         }
 
         private void updatePhoto() {
-            Medication client = LoadSettingsTask.autoLoadClient(DigitalWatchFaceService.this);
+            Medication client = LoadSettingsTask.loadMedication(DigitalWatchFaceService.this);
             // A null client falls through to the photo set, so photos show unless a loaded client
             // turns them off.
             if (client != null && !client.getWatchFacePhotoEnabled()) {
@@ -649,7 +649,7 @@ public class DigitalWatchFaceService extends a {
                 // below the divider.
                 x = timeRightX - stepsIconBitmap.getWidth();
                 canvas.drawBitmap(stepsIconBitmap, x, dividerY + 20, null);
-                String number = LoadSettingsTask.clearSettings();
+                String number = LoadSettingsTask.stepsText();
                 x -= stepsPaint.measureText(number) + 10;
                 canvas.drawText(number, x, dividerY + 10 + stepsPaint.getTextSize(), stepsPaint);
             }
@@ -724,7 +724,7 @@ public class DigitalWatchFaceService extends a {
                     // A fresh random int makes each put differ from the previous one, even when
                     // shape and sensor flag are unchanged.
                     map.putInt("entropy", random.nextInt());
-                    RemoveRecordTask.putData(apiClient, dataMap);
+                    WearableSync.putData(apiClient, dataMap);
                     return null;
                 }
             }.execute();
@@ -783,7 +783,7 @@ public class DigitalWatchFaceService extends a {
                 // Keeps baseSteps no higher than currentSteps, the same rule the step listener
                 // applies.
                 if (LoadSettingsTask.baseSteps > LoadSettingsTask.currentSteps) {
-                    LoadClientsTask.log("shared pref has bad steps");
+                    HLog.log("shared pref has bad steps");
                     LoadSettingsTask.baseSteps = LoadSettingsTask.currentSteps;
                 }
                 // Restoring the day means the first draw on that same day keeps the restored base
@@ -820,8 +820,8 @@ public class DigitalWatchFaceService extends a {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
-                    RemoveRecordTask.sendRequest(apiClient, "/request_fit_data", random);
-                    RemoveRecordTask.sendRequest(apiClient, "/request_photos", random);
+                    WearableSync.sendRequest(apiClient, "/request_fit_data", random);
+                    WearableSync.sendRequest(apiClient, "/request_photos", random);
                     return null;
                 }
             }.execute();
@@ -837,7 +837,7 @@ public class DigitalWatchFaceService extends a {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
-                    RemoveRecordTask.sendRequest(apiClient, "/stop_fit_data", random);
+                    WearableSync.sendRequest(apiClient, "/stop_fit_data", random);
                     return null;
                 }
             }.execute();

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.welronor.android.R;
-import com.welronor.android.SetupStatus;
+import com.welronor.android.EmergencyStatus;
 import com.welronor.android.activities.EditContactActivity;
 import com.welronor.android.activities.setupwizard.ManualContactActivity;
 import com.welronor.android.activities.setupwizard.WatchFacePhotoActivity;
@@ -308,26 +308,26 @@ public class ContactHelper {
    */
   public static void syncEmergencyStatus(
       final GoogleApiClient client, final SharedPreferences sharedPreferences, final Random random) {
-    // Stored as an enum ordinal, so reordering SetupStatus changes what saved values mean. UNKNOWN
+    // Stored as an enum ordinal, so reordering EmergencyStatus changes what saved values mean. UNKNOWN
     // is never produced below, so the first call always sends.
     int currentStatusOrdinal =
         sharedPreferences.getInt(
-            "emergency_status", SetupStatus.UNKNOWN.ordinal());
+            "emergency_status", EmergencyStatus.UNKNOWN.ordinal());
 
-    SetupStatus newStatus;
+    EmergencyStatus newStatus;
     if (LoadSettingsTask.settings == null || !LoadSettingsTask.settings.isEmergencyEnabled()) {
-      newStatus = SetupStatus.DISABLED;
+      newStatus = EmergencyStatus.DISABLED;
     } else if (!hasSavedPhoneNumbers(sharedPreferences)) {
-      newStatus = SetupStatus.NO_PRIMARY_PHONE_NUMBER;
+      newStatus = EmergencyStatus.NO_PRIMARY_PHONE_NUMBER;
     } else {
-      newStatus = SetupStatus.ALL_OK;
+      newStatus = EmergencyStatus.ALL_OK;
     }
 
     if (newStatus.ordinal() != currentStatusOrdinal) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
       editor.putInt("emergency_status", newStatus.ordinal());
       editor.apply();
-      final SetupStatus finalNewStatus = newStatus;
+      final EmergencyStatus finalNewStatus = newStatus;
 
       // The data-layer call runs off the main thread.
       new AsyncTask<Void, Void, Void>() {
@@ -345,7 +345,7 @@ public class ContactHelper {
    * the watch sees a change even when the status repeats.
    */
   public static void sendEmergencyStatus(
-      GoogleApiClient client, SetupStatus finalNewStatus, Random random) {
+      GoogleApiClient client, EmergencyStatus finalNewStatus, Random random) {
     PutDataMapRequest req =
         PutDataMapRequest.create("/emergency_status");
     req.getDataMap().putInt("status", finalNewStatus.ordinal());
