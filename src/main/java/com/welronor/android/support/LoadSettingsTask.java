@@ -114,8 +114,13 @@ public class LoadSettingsTask {
         WearableSync.putData(client, request);
     }
 
-    /** Sends a heart rate measurement to the phone on /heart_rate. */
+    /**
+     * Keeps the most recent heart rate measurement ("heart_rate", "heart_rate_ms") and sends it to
+     * the phone on /heart_rate.
+     */
     public static void recordHeartRate(Context context, long epochMs, int heartRateBpm, GoogleApiClient client) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("heart_rate", heartRateBpm).putLong("heart_rate_ms", epochMs).commit();
         PutDataMapRequest request = PutDataMapRequest.create("/heart_rate");
         request.getDataMap().putInt("heart_rate", heartRateBpm);
         request.getDataMap().putLong("timestamp_ms", epochMs);
