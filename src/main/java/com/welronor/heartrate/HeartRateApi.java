@@ -1,26 +1,25 @@
 package com.welronor.heartrate;
 
-import com.google.a.a.c.q;
-import com.google.a.a.f.l;
-import com.google.a.a.f.n;
-import com.google.a.a.f.v;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Preconditions;
 import com.welronor.heartrate.model.HeartRate;
 import com.welronor.heartrate.model.HeartRateList;
 
 /**
  * Client for the heartRateApi (v1) endpoint.
  */
-public class HeartRateApi extends com.google.a.a.b.c.a.a {
+public class HeartRateApi extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
   // Checks that the bundled google-api-client is at least version 1.15.
   static {
     // Passes only when the first version field is exactly 1 and the second is 15 or more, so 1.14
     // and 2.0 both fail. The check runs once, when the class loads.
-    v.b(
-        com.google.a.a.b.a_2.a.intValue() == 1 && com.google.a.a.b.a_2.b.intValue() >= 15,
+    Preconditions.checkState(
+        com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15,
         "You are currently running with version %s of google-api-client. " +
         "You need at least version 1.15 of google-api-client to run version " +
-        "1.22.0 of the heartRateApi library.", com.google.a.a.b.a_2.d);
+        "1.22.0 of the heartRateApi library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
   }
 
   /**
@@ -41,8 +40,8 @@ public class HeartRateApi extends com.google.a.a.b.c.a.a {
   }
 
   @Override
-  protected void a(com.google.a.a.b.c.b<?> httpClientRequest) {
-    super.a(httpClientRequest);
+  protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> httpClientRequest) throws java.io.IOException {
+    super.initialize(httpClientRequest);
   }
 
   /**
@@ -51,10 +50,10 @@ public class HeartRateApi extends com.google.a.a.b.c.a.a {
    * @param content the record to send
    * @return the request
    */
-  public Insert insert(HeartRate content) {
+  public Insert insert(HeartRate content) throws java.io.IOException {
     // Nothing here sends the request; the caller gets it back to adjust further.
     Insert result = new Insert(content);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -64,9 +63,9 @@ public class HeartRateApi extends com.google.a.a.b.c.a.a {
    * @param phoneNumber the phone number to look up
    * @return the request
    */
-  public Find find(String phoneNumber) {
+  public Find find(String phoneNumber) throws java.io.IOException {
     Find result = new Find(phoneNumber);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -85,21 +84,6 @@ public class HeartRateApi extends com.google.a.a.b.c.a.a {
     protected Insert(HeartRate content) {
       // The record is the body, and HeartRate.class is also the type the response is read into.
       super(HeartRateApi.this, "POST", REST_PATH, content, HeartRate.class);
-    }
-
-    @Override
-    public com.google.a.a.b.c.b a(String parameterName, Object value) {
-      return setParam(parameterName, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a.b b(String name, Object value) {
-      return setParam(name, value);
-    }
-
-    @Override
-    public l c(String name, Object value) {
-      return setParam(name, value);
     }
 
     /**
@@ -125,13 +109,13 @@ public class HeartRateApi extends com.google.a.a.b.c.a.a {
     private static final String REST_PATH = "heartRate/find/{phoneNumber}";
 
     // Query parameters, filled in by key through setParam.
-    @n
+    @Key
     private String cursor;
 
-    @n
+    @Key
     private Integer limit;
 
-    @n
+    @Key
     private String phoneNumber;
 
     /**
@@ -142,22 +126,7 @@ public class HeartRateApi extends com.google.a.a.b.c.a.a {
     protected Find(String phoneNumber) {
       // A GET carries no body, hence the null content.
       super(HeartRateApi.this, "GET", REST_PATH, null, HeartRateList.class);
-      this.phoneNumber = v.a(phoneNumber, "Required parameter phoneNumber must be specified.");
-    }
-
-    @Override
-    public com.google.a.a.b.c.b a(String parameterName, Object value) {
-      return setParam(parameterName, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a.b b(String name, Object value) {
-      return setParam(name, value);
-    }
-
-    @Override
-    public l c(String name, Object value) {
-      return setParam(name, value);
+      this.phoneNumber = Preconditions.checkNotNull(phoneNumber, "Required parameter phoneNumber must be specified.");
     }
 
     public Find setParam(String name, Object value) {
@@ -174,15 +143,15 @@ public class HeartRateApi extends com.google.a.a.b.c.a.a {
   /**
    * Builder for {@link HeartRateApi}.
    */
-  public static final class Builder extends com.google.a.a.b.c.a.a.a_2 {
+  public static final class Builder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
     /**
      * @param transport HTTP transport
      * @param jsonFactory JSON factory
      * @param httpRequestInitializer HTTP request initializer
      */
-    public Builder(com.google.a.a.c.v transport, com.google.a.a.d.c jsonFactory,
-        q httpRequestInitializer) {
+    public Builder(com.google.api.client.http.HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory,
+        HttpRequestInitializer httpRequestInitializer) {
       // setRootUrl or setServicePath replace these defaults if called before build.
       super(
           transport,
@@ -199,57 +168,19 @@ public class HeartRateApi extends com.google.a.a.b.c.a.a {
     }
 
     /**
-     * Calls super.d, not d. d is overridden below to call back here, so a virtual call would
+     * Calls super.setRootUrl, not setRootUrl. It is overridden here, so a virtual call would
      * recurse.
      */
     public Builder setRootUrl(String rootUrl) {
-      return (Builder) super.d(rootUrl);
+      return (Builder) super.setRootUrl(rootUrl);
     }
 
     public Builder setServicePath(String servicePath) {
-      return (Builder) super.e(servicePath);
+      return (Builder) super.setServicePath(servicePath);
     }
 
     public Builder setApplicationName(String applicationName) {
-      return (Builder) super.f(applicationName);
-    }
-
-    /**
-     * Every inherited setter routes to the typed ones, so a call through either base type ends in
-     * the same place.
-     */
-    @Override
-    public com.google.a.a.b.c.a.a.a_2 e(String servicePath) {
-      return setServicePath(servicePath);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a.a.a_2 f(String applicationName) {
-      return setApplicationName(applicationName);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a.a.a_2 d(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    /**
-     * For this base type the letters map differently: a is root URL, b is service path, c is
-     * application name.
-     */
-    @Override
-    public com.google.a.a.b.c.a_2.a a(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a_2.a c(String applicationName) {
-      return setApplicationName(applicationName);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a_2.a b(String servicePath) {
-      return setServicePath(servicePath);
+      return (Builder) super.setApplicationName(applicationName);
     }
 
   }

@@ -1,26 +1,25 @@
 package com.welronor.medication;
 
-import com.google.a.a.c.q;
-import com.google.a.a.f.l;
-import com.google.a.a.f.n;
-import com.google.a.a.f.v;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Preconditions;
 import com.welronor.history.HistoryPage;
 import com.welronor.history.IntakeRecord;
 
 /**
  * Client for the medicationRecordApi (v1) endpoint.
  */
-public class MedicationRecordApi extends com.google.a.a.b.c.a.a {
+public class MedicationRecordApi extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
   // Checks that the bundled google-api-client is at least version 1.15.
   static {
     // Requires the first version field to equal 1 and the second to be at least 15, so 1.14 and
     // 2.0 are both rejected. This runs once, at class load.
-    v.b(
-        com.google.a.a.b.a_2.a.intValue() == 1 && com.google.a.a.b.a_2.b.intValue() >= 15,
+    Preconditions.checkState(
+        com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15,
         "You are currently running with version %s of google-api-client. " +
         "You need at least version 1.15 of google-api-client to run version " +
-        "1.22.0 of the medicationRecordApi library.", com.google.a.a.b.a_2.d);
+        "1.22.0 of the medicationRecordApi library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
   }
 
   /**
@@ -41,8 +40,8 @@ public class MedicationRecordApi extends com.google.a.a.b.c.a.a {
   }
 
   @Override
-  protected void a(com.google.a.a.b.c.b<?> httpClientRequest) {
-    super.a(httpClientRequest);
+  protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> httpClientRequest) throws java.io.IOException {
+    super.initialize(httpClientRequest);
   }
 
   /**
@@ -51,10 +50,10 @@ public class MedicationRecordApi extends com.google.a.a.b.c.a.a {
    * @param content the record to send
    * @return the request
    */
-  public Insert insert(IntakeRecord content) {
+  public Insert insert(IntakeRecord content) throws java.io.IOException {
     // The request is only built here; the caller receives it to adjust further.
     Insert result = new Insert(content);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -64,9 +63,9 @@ public class MedicationRecordApi extends com.google.a.a.b.c.a.a {
    * @param phoneNumber the phone number to look up
    * @return the request
    */
-  public Find find(String phoneNumber) {
+  public Find find(String phoneNumber) throws java.io.IOException {
     Find result = new Find(phoneNumber);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -86,21 +85,6 @@ public class MedicationRecordApi extends com.google.a.a.b.c.a.a {
       // The record is sent as the body, and IntakeRecord.class is also the type the response is
       // read into.
       super(MedicationRecordApi.this, "POST", REST_PATH, content, IntakeRecord.class);
-    }
-
-    @Override
-    public com.google.a.a.b.c.b a(String parameterName, Object value) {
-      return setParam(parameterName, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a.b b(String name, Object value) {
-      return setParam(name, value);
-    }
-
-    @Override
-    public l c(String name, Object value) {
-      return setParam(name, value);
     }
 
     /**
@@ -126,13 +110,13 @@ public class MedicationRecordApi extends com.google.a.a.b.c.a.a {
     private static final String REST_PATH = "medicationRecord/find/{phoneNumber}";
 
     // Query parameters, filled in by key through setParam.
-    @n
+    @Key
     private String cursor;
 
-    @n
+    @Key
     private Integer limit;
 
-    @n
+    @Key
     private String phoneNumber;
 
     /**
@@ -143,22 +127,7 @@ public class MedicationRecordApi extends com.google.a.a.b.c.a.a {
     protected Find(String phoneNumber) {
       // GET sends no body, so the content is null. HistoryPage.class is the response type.
       super(MedicationRecordApi.this, "GET", REST_PATH, null, HistoryPage.class);
-      this.phoneNumber = v.a(phoneNumber, "Required parameter phoneNumber must be specified.");
-    }
-
-    @Override
-    public com.google.a.a.b.c.b a(String parameterName, Object value) {
-      return setParam(parameterName, value);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a.b b(String name, Object value) {
-      return setParam(name, value);
-    }
-
-    @Override
-    public l c(String name, Object value) {
-      return setParam(name, value);
+      this.phoneNumber = Preconditions.checkNotNull(phoneNumber, "Required parameter phoneNumber must be specified.");
     }
 
     public Find setParam(String name, Object value) {
@@ -175,15 +144,15 @@ public class MedicationRecordApi extends com.google.a.a.b.c.a.a {
   /**
    * Builder for {@link MedicationRecordApi}.
    */
-  public static final class Builder extends com.google.a.a.b.c.a.a.a_2 {
+  public static final class Builder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
     /**
      * @param transport HTTP transport
      * @param jsonFactory JSON factory
      * @param httpRequestInitializer HTTP request initializer
      */
-    public Builder(com.google.a.a.c.v transport, com.google.a.a.d.c jsonFactory,
-        q httpRequestInitializer) {
+    public Builder(com.google.api.client.http.HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory,
+        HttpRequestInitializer httpRequestInitializer) {
       // These defaults stay unless setRootUrl or setServicePath is called before build.
       super(
           transport,
@@ -200,55 +169,18 @@ public class MedicationRecordApi extends com.google.a.a.b.c.a.a {
     }
 
     /**
-     * Calls super.d, not d. The d override below calls back here, so a virtual call would recurse.
+     * Calls super.setRootUrl, not setRootUrl. A virtual call here would recurse.
      */
     public Builder setRootUrl(String rootUrl) {
-      return (Builder) super.d(rootUrl);
+      return (Builder) super.setRootUrl(rootUrl);
     }
 
     public Builder setServicePath(String servicePath) {
-      return (Builder) super.e(servicePath);
+      return (Builder) super.setServicePath(servicePath);
     }
 
     public Builder setApplicationName(String applicationName) {
-      return (Builder) super.f(applicationName);
-    }
-
-    /**
-     * All inherited setters route to the typed ones, so both base types reach the same code.
-     */
-    @Override
-    public com.google.a.a.b.c.a.a.a_2 e(String servicePath) {
-      return setServicePath(servicePath);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a.a.a_2 f(String applicationName) {
-      return setApplicationName(applicationName);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a.a.a_2 d(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    /**
-     * On this base type the letters differ: a sets the root URL, b the service path, c the
-     * application name.
-     */
-    @Override
-    public com.google.a.a.b.c.a_2.a a(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a_2.a c(String applicationName) {
-      return setApplicationName(applicationName);
-    }
-
-    @Override
-    public com.google.a.a.b.c.a_2.a b(String servicePath) {
-      return setServicePath(servicePath);
+      return (Builder) super.setApplicationName(applicationName);
     }
 
   }

@@ -31,11 +31,11 @@ public class RegistrationApi extends AbstractGoogleJsonClient {
 
     static {
         // Ascertain that the client library is at least version 1.15
-        Preconditions.b(
-                GoogleUtils.a == 1 && GoogleUtils.b >= 15,
+        Preconditions.checkState(
+                GoogleUtils.MAJOR_VERSION == 1 && GoogleUtils.MINOR_VERSION >= 15,
                 "You are currently running with version %s of google-api-client. " +
                         "You need at least version 1.15 of google-api-client to run version " +
-                        "1.22.0 of the registration library.", GoogleUtils.d);
+                        "1.22.0 of the registration library.", GoogleUtils.VERSION);
     }
 
     /**
@@ -130,51 +130,17 @@ public class RegistrationApi extends AbstractGoogleJsonClient {
         }
 
         public Builder setRootUrl(String rootUrl) {
-            // This must call super.d, not d. The override of d below calls setRootUrl, so dropping
+            // This must call super.setRootUrl. This method overrides it, so dropping
             // super would recurse without end.
-            return (Builder) super.d(rootUrl);
+            return (Builder) super.setRootUrl(rootUrl);
         }
 
         public Builder setServicePath(String servicePath) {
-            return (Builder) super.e(servicePath);
+            return (Builder) super.setServicePath(servicePath);
         }
 
         public Builder setApplicationName(String applicationName) {
-            return (Builder) super.f(applicationName);
-        }
-
-        /**
-         * The overrides from here on route the base-class setters to the typed ones, so every path
-         * returns this Builder and shares one implementation.
-         */
-        @Override
-        public AbstractGoogleClient.Builder a(String rootUrl) {
-            return setRootUrl(rootUrl);
-        }
-
-        @Override
-        public AbstractGoogleClient.Builder b(String servicePath) {
-            return setServicePath(servicePath);
-        }
-
-        @Override
-        public AbstractGoogleClient.Builder c(String applicationName) {
-            return setApplicationName(applicationName);
-        }
-
-        @Override
-        public AbstractGoogleJsonClient.Builder d(String rootUrl) {
-            return setRootUrl(rootUrl);
-        }
-
-        @Override
-        public AbstractGoogleJsonClient.Builder e(String servicePath) {
-            return setServicePath(servicePath);
-        }
-
-        @Override
-        public AbstractGoogleJsonClient.Builder f(String applicationName) {
-            return setApplicationName(applicationName);
+            return (Builder) super.setApplicationName(applicationName);
         }
 
     }

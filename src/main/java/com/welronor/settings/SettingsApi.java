@@ -33,10 +33,10 @@ public class SettingsApi extends AbstractGoogleJsonClient {
 
   static {
     // Ascertain that the client library is at least version 1.15
-    Preconditions.b(GoogleUtils.a == 1 && GoogleUtils.b >= 15,
+    Preconditions.checkState(GoogleUtils.MAJOR_VERSION == 1 && GoogleUtils.MINOR_VERSION >= 15,
         "You are currently running with version %s of google-api-client. " +
         "You need at least version 1.15 of google-api-client to run version " +
-        "1.22.0 of the settingsApi library.", GoogleUtils.d);
+        "1.22.0 of the settingsApi library.", GoogleUtils.VERSION);
   }
 
     /**
@@ -212,52 +212,18 @@ public class SettingsApi extends AbstractGoogleJsonClient {
     }
 
     public Builder setRootUrl(String rootUrl) {
-      // This must call super.d rather than d, since d is overridden to call back into setRootUrl
-      // and would recurse without end.
-      return (Builder) super.d(rootUrl);
+      // This must call super.setRootUrl, since this method overrides it and calling it
+      // would recurse without end.
+      return (Builder) super.setRootUrl(rootUrl);
     }
 
     public Builder setServicePath(String servicePath) {
-      // As with setRootUrl, super is required here because e calls back into this method.
-      return (Builder) super.e(servicePath);
+      // As with setRootUrl, super is required here because this method overrides it.
+      return (Builder) super.setServicePath(servicePath);
     }
 
     public Builder setApplicationName(String applicationName) {
-      return (Builder) super.f(applicationName);
-    }
-
-    /**
-     * These overrides send every base-class setter through the typed ones, so chained calls keep
-     * returning this Builder.
-     */
-    @Override
-    public AbstractGoogleClient.Builder a(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    @Override
-    public AbstractGoogleClient.Builder b(String servicePath) {
-      return setServicePath(servicePath);
-    }
-
-    @Override
-    public AbstractGoogleClient.Builder c(String applicationName) {
-      return setApplicationName(applicationName);
-    }
-
-    @Override
-    public AbstractGoogleJsonClient.Builder d(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    @Override
-    public AbstractGoogleJsonClient.Builder e(String servicePath) {
-      return setServicePath(servicePath);
-    }
-
-    @Override
-    public AbstractGoogleJsonClient.Builder f(String applicationName) {
-      return setApplicationName(applicationName);
+      return (Builder) super.setApplicationName(applicationName);
     }
 
   }

@@ -1,24 +1,23 @@
 package com.welronor.stepcount;
 
-import com.google.a.a.c.q;
-import com.google.a.a.f.l;
-import com.google.a.a.f.n;
-import com.google.a.a.f.v;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Preconditions;
 
 /**
  * Client for the step-count service. Each request class is an inner class bound to this instance
  * through StepCountApi.this. Create requests through find, getLast, insert and update, not with
  * new.
  */
-public class StepCountApi extends com.google.a.a.b.c.a.a {
+public class StepCountApi extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
   // Check that a compatible version of google-api-client is being used.
   static {
     // This runs once, at class load. The condition holds only when the first version number is 1
-    // and the second is at least 15, matching the 1.15 in the message. %s is filled with a_2.d.
-    v.b(com.google.a.a.b.a_2.a.intValue() == 1 && com.google.a.a.b.a_2.b.intValue() >= 15,
+    // and the second is at least 15, matching the 1.15 in the message. %s is filled with VERSION.
+    Preconditions.checkState(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15,
         "You are currently running with version %s of google-api-client. You need at least version 1.15 of " +
-        "google-api-client to run version 1.22.0 of the stepCountApi library.", com.google.a.a.b.a_2.d);
+        "google-api-client to run version 1.22.0 of the stepCountApi library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
   }
 
   StepCountApi(Builder builder) {
@@ -45,26 +44,11 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
             super(StepCountApi.this, "PUT", REST_PATH, content, com.welronor.api.steps.StepRecord.class);
             // The message names id as a required parameter, since the path cannot be formed
             // without it.
-            this.id = v.a(id, "Required parameter id must be specified.");
-        }
-
-        @Override
-        public com.google.a.a.b.c.b a(String parameterName, Object value) {
-            return setField(parameterName, value);
-        }
-
-        @Override
-        public com.google.a.a.b.c.a.b b(String headerName, Object headerValue) {
-            return setField(headerName, headerValue);
-        }
-
-        @Override
-        public l c(String propertyName, Object propertyValue) {
-            return setField(propertyName, propertyValue);
+            this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
         }
 
         /**
-         * All four overrides delegate to setField, so each returns Update and calls can be
+         * The set override delegates to setField, so it returns Update and calls can be
          * chained.
          */
         @Override
@@ -78,7 +62,7 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
             return (Update) super.set(name, value);
         }
 
-        @n
+        @Key
         private java.lang.Long id;
 
     }
@@ -95,21 +79,6 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
         protected Insert(com.welronor.api.steps.StepRecord content) {
             // The path has no placeholder, so only the body is taken.
             super(StepCountApi.this, "POST", REST_PATH, content, com.welronor.api.steps.StepRecord.class);
-        }
-
-        @Override
-        public com.google.a.a.b.c.b a(String parameterName, Object value) {
-            return setField(parameterName, value);
-        }
-
-        @Override
-        public com.google.a.a.b.c.a.b b(String headerName, Object headerValue) {
-            return setField(headerName, headerValue);
-        }
-
-        @Override
-        public l c(String propertyName, Object propertyValue) {
-            return setField(propertyName, propertyValue);
         }
 
         @Override
@@ -139,22 +108,7 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
         protected Find(java.lang.String phoneNumber) {
             // A GET sends no body, hence null content.
             super(StepCountApi.this, "GET", REST_PATH, null, com.welronor.api.steps.StepListResponse.class);
-            this.phoneNumber = v.a(phoneNumber, "Required parameter phoneNumber must be specified.");
-        }
-
-        @Override
-        public com.google.a.a.b.c.b a(String parameterName, Object value) {
-            return setField(parameterName, value);
-        }
-
-        @Override
-        public com.google.a.a.b.c.a.b b(String headerName, Object headerValue) {
-            return setField(headerName, headerValue);
-        }
-
-        @Override
-        public l c(String propertyName, Object propertyValue) {
-            return setField(propertyName, propertyValue);
+            this.phoneNumber = Preconditions.checkNotNull(phoneNumber, "Required parameter phoneNumber must be specified.");
         }
 
         @Override
@@ -168,19 +122,19 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
             return (Find) super.set(name, value);
         }
 
-        @n
+        @Key
         private java.lang.String phoneNumber;
 
         /**
          * Parameter name: limit
          */
-        @n
+        @Key
         private java.lang.Integer limit;
 
         /**
          * Parameter name: cursor
          */
-        @n
+        @Key
         private java.lang.String cursor;
 
     }
@@ -201,22 +155,7 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
         protected GetLast(java.lang.String phoneNumber) {
             // No body is sent, and a single StepRecord is expected back.
             super(StepCountApi.this, "GET", REST_PATH, null, com.welronor.api.steps.StepRecord.class);
-            this.phoneNumber = v.a(phoneNumber, "Required parameter phoneNumber must be specified.");
-        }
-
-        @Override
-        public com.google.a.a.b.c.b a(String parameterName, Object value) {
-            return setField(parameterName, value);
-        }
-
-        @Override
-        public com.google.a.a.b.c.a.b b(String headerName, Object headerValue) {
-            return setField(headerName, headerValue);
-        }
-
-        @Override
-        public l c(String propertyName, Object propertyValue) {
-            return setField(propertyName, propertyValue);
+            this.phoneNumber = Preconditions.checkNotNull(phoneNumber, "Required parameter phoneNumber must be specified.");
         }
 
         @Override
@@ -228,7 +167,7 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
             return (GetLast) super.set(name, value);
         }
 
-        @n
+        @Key
         private java.lang.String phoneNumber;
 
     }
@@ -239,11 +178,11 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
      * @param phoneNumber the phone number whose records are listed
      * @return the request
      */
-    public com.welronor.stepcount.StepCountApi.Find find(java.lang.String phoneNumber) {
-        // Each factory passes the new request to a(...) before returning it. Building a request
+    public com.welronor.stepcount.StepCountApi.Find find(java.lang.String phoneNumber) throws java.io.IOException {
+        // Each factory passes the new request to initialize(...) before returning it. Building a request
         // any other way skips that step.
         com.welronor.stepcount.StepCountApi.Find result = new com.welronor.stepcount.StepCountApi.Find(phoneNumber);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -253,9 +192,9 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
      * @param phoneNumber the phone number whose last record is fetched
      * @return the request
      */
-    public GetLast getLast(java.lang.String phoneNumber) {
+    public GetLast getLast(java.lang.String phoneNumber) throws java.io.IOException {
         GetLast result = new GetLast(phoneNumber);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -265,9 +204,9 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
      * @param content the step count record to insert
      * @return the request
      */
-    public com.welronor.stepcount.StepCountApi.Insert insert(com.welronor.api.steps.StepRecord content) {
+    public com.welronor.stepcount.StepCountApi.Insert insert(com.welronor.api.steps.StepRecord content) throws java.io.IOException {
         com.welronor.stepcount.StepCountApi.Insert result = new com.welronor.stepcount.StepCountApi.Insert(content);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -278,24 +217,24 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
      * @param content the step count record to store
      * @return the request
      */
-    public com.welronor.stepcount.StepCountApi.Update update(java.lang.Long id, com.welronor.api.steps.StepRecord content) {
+    public com.welronor.stepcount.StepCountApi.Update update(java.lang.Long id, com.welronor.api.steps.StepRecord content) throws java.io.IOException {
         com.welronor.stepcount.StepCountApi.Update result = new com.welronor.stepcount.StepCountApi.Update(id, content);
-        a(result);
+        initialize(result);
         return result;
     }
 
     /**
-     * This delegates unchanged to super.a. Every factory method above calls it.
+     * This delegates unchanged to super.initialize. Every factory method above calls it.
      */
     @Override
-    protected void a(com.google.a.a.b.c.b<?> httpClientRequest) {
-        super.a(httpClientRequest);
+    protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> httpClientRequest) throws java.io.IOException {
+        super.initialize(httpClientRequest);
     }
 
   /**
    * Builder for {@link StepCountApi}.
    */
-  public static final class Builder extends com.google.a.a.b.c.a.a.a_2
+  public static final class Builder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder
   {
 
     /**
@@ -305,7 +244,7 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
      * @param jsonFactory JSON factory
      * @param httpRequestInitializer HTTP request initializer or null for none
      */
-    public Builder(com.google.a.a.c.v transport, com.google.a.a.d.c jsonFactory, q httpRequestInitializer) {
+    public Builder(com.google.api.client.http.HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory, HttpRequestInitializer httpRequestInitializer) {
         // The root URL and service path are fixed here. Change them with setRootUrl or
         // setServicePath before calling build().
         super(transport, jsonFactory, "https://stepcount-backend.example/_ah/api/", "stepCountApi/v1/", httpRequestInitializer, false);
@@ -316,54 +255,19 @@ public class StepCountApi extends com.google.a.a.b.c.a.a {
       // Each call returns a new StepCountApi built from this builder's current settings.
       return new StepCountApi(this);
     }
-      /**
-       * The inherited setters route to the typed ones below: a and d to setRootUrl, b and e to
-       * setServicePath, c and f to setApplicationName. Chained calls therefore keep the Builder
-       * type.
-       */
-      @Override
-      public com.google.a.a.b.c.a_2.a a(String rootUrl) {
-          return setRootUrl(rootUrl);
-      }
-
-      @Override
-      public com.google.a.a.b.c.a_2.a b(String servicePath) {
-          return setServicePath(servicePath);
-      }
-
-      @Override
-      public com.google.a.a.b.c.a_2.a c(String applicationName) {
-          return setApplicationName(applicationName);
-      }
-
-      @Override
-      public com.google.a.a.b.c.a.a.a_2 d(String rootUrl) {
-          return setRootUrl(rootUrl);
-      }
-
-      @Override
-      public com.google.a.a.b.c.a.a.a_2 e(String servicePath) {
-          return setServicePath(servicePath);
-      }
-
-      @Override
-      public com.google.a.a.b.c.a.a.a_2 f(String applicationName) {
-          return setApplicationName(applicationName);
-      }
-
       public Builder setRootUrl(String rootUrl) {
-          // This calls super.d rather than d. d above delegates here, so calling it would recurse;
-          // the same holds for e and f below.
-          return (Builder) super.d(rootUrl);
+          // This calls super.setRootUrl, as calling setRootUrl here would recurse;
+          // the same holds for the two below.
+          return (Builder) super.setRootUrl(rootUrl);
       }
 
 
       public Builder setServicePath(String servicePath) {
-          return (Builder) super.e(servicePath);
+          return (Builder) super.setServicePath(servicePath);
       }
 
       public Builder setApplicationName(String applicationName) {
-          return (Builder) super.f(applicationName);
+          return (Builder) super.setApplicationName(applicationName);
       }
 
   }

@@ -36,9 +36,9 @@ public final class Contact extends GenericJson {
      * @return value or {@code null} for none
      */
     public byte[] getPhotoData() {
-        // The stored String is not returned as is but passed through c.a, so setPhotoData and
+        // The stored String is not returned as is but passed through decodeBase64, so setPhotoData and
         // getPhotoData do not round-trip the same type.
-        return com.google.a.a.f.c.a(photoData);
+        return com.google.api.client.util.Base64.decodeBase64(photoData);
     }
 
     /**

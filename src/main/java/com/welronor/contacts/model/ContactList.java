@@ -1,6 +1,6 @@
 package com.welronor.contacts.model;
 
-import com.google.a.a.f.h;
+import com.google.api.client.util.Data;
 import com.google.api.client.json.GenericJson;
 import com.google.api.client.util.Key;
 
@@ -24,7 +24,7 @@ public final class ContactList extends GenericJson {
     @Key private String nextPageToken;
 
     static {
-        h.a(com.welronor.contacts.model.Contact.class);
+        Data.nullOf(com.welronor.contacts.model.Contact.class);
     }
 
     /**

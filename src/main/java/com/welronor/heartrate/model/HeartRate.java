@@ -1,33 +1,32 @@
 package com.welronor.heartrate.model;
 
-import com.google.a.a.d.h;
-import com.google.a.a.f.l;
-import com.google.a.a.f.n;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for HeartRate.
  *
  * <p> Data model class that is serialized into the JSON exchanged with the heartRateApi. </p>
  */
-public final class HeartRate extends com.google.a.a.d.b {
+public final class HeartRate extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @n
+  @Key
   private Integer heartRate;
 
   /**
    * The value may be {@code null}.
    */
-  @h
-  @n
+  @JsonString
+  @Key
   private Long timestampMs;
 
   /**
    * The value may be {@code null}.
    */
-  @n
+  @Key
   private String phoneNumber;
 
   /**
@@ -49,7 +48,7 @@ public final class HeartRate extends com.google.a.a.d.b {
   }
 
   public HeartRate setParam(String fieldName, Object value) {
-    return (HeartRate) super.b(fieldName, value);
+    return (HeartRate) super.set(fieldName, value);
   }
 
   public Integer getHeartRate() {
@@ -60,27 +59,12 @@ public final class HeartRate extends com.google.a.a.d.b {
    * Every copy path, clone() included, goes through copy() and yields a HeartRate.
    */
   @Override
-  public com.google.a.a.d.b b() {
-    return copy();
-  }
-
-  @Override
-  public com.google.a.a.d.b b(String s, Object o) {
+  public HeartRate set(String s, Object o) {
     return setParam(s, o);
   }
 
   @Override
-  public l c() {
-    return copy();
-  }
-
-  @Override
-  public l c(String s, Object o) {
-    return setParam(s, o);
-  }
-
-  @Override
-  public Object clone() {
+  public HeartRate clone() {
     return copy();
   }
 
@@ -89,8 +73,8 @@ public final class HeartRate extends com.google.a.a.d.b {
   }
 
   public HeartRate copy() {
-    // Calls super.b(), not b(). b() is overridden to call copy(), so a virtual call would recurse
+    // Calls super.clone(), not clone(). clone() is overridden to call copy(), so a virtual call would recurse
     // without end.
-    return (HeartRate) super.b();
+    return (HeartRate) super.clone();
   }
 }

@@ -1,7 +1,6 @@
 package com.welronor.heartrate.model;
 
-import com.google.a.a.f.l;
-import com.google.a.a.f.n;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -10,22 +9,22 @@ import java.util.List;
  *
  * <p> Data model class that is parsed from the JSON returned by the heartRateApi. </p>
  */
-public final class HeartRateList extends com.google.a.a.d.b {
+public final class HeartRateList extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @n
+  @Key
   private String nextPageToken;
 
   /**
    * The value may be {@code null}.
    */
-  @n
+  @Key
   private List<HeartRate> items;
 
   public HeartRateList setParam(String fieldName, Object value) {
-    return (HeartRateList) super.b(fieldName, value);
+    return (HeartRateList) super.set(fieldName, value);
   }
 
   public List<HeartRate> getItems() {
@@ -33,35 +32,20 @@ public final class HeartRateList extends com.google.a.a.d.b {
   }
 
   /**
-   * b(), c() and clone() all route to copy(), so every copy path yields a HeartRateList.
+   * clone() routes to copy(), so every copy path yields a HeartRateList.
    */
   @Override
-  public com.google.a.a.d.b b() {
-    return copy();
-  }
-
-  @Override
-  public com.google.a.a.d.b b(String s, Object o) {
+  public HeartRateList set(String s, Object o) {
     return setParam(s, o);
   }
 
   @Override
-  public l c() {
-    return copy();
-  }
-
-  @Override
-  public l c(String s, Object o) {
-    return setParam(s, o);
-  }
-
-  @Override
-  public Object clone() {
+  public HeartRateList clone() {
     return copy();
   }
 
   public HeartRateList copy() {
-    // Calls super.b(), not b(). b() is overridden to call copy() and would recurse.
-    return (HeartRateList) super.b();
+    // Calls super.clone(), not clone(). clone() is overridden to call copy() and would recurse.
+    return (HeartRateList) super.clone();
   }
 }

@@ -1,7 +1,6 @@
 package com.welronor.settings.model;
 
-import com.google.a.a.f.l;
-import com.google.a.a.f.n;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -9,22 +8,22 @@ import java.util.List;
  * One page of WatchSettings. Both items and nextPageToken may be null, so check items before
  * iterating.
  */
-public final class SettingsPage extends com.google.a.a.d.b {
+public final class SettingsPage extends com.google.api.client.json.GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @n
+  @Key
   private List<WatchSettings> items;
 
   /**
    * The value may be {@code null}.
    */
-  @n
+  @Key
   private java.lang.String nextPageToken;
 
     public SettingsPage setField(String fieldName, Object value) {
-        return (SettingsPage) super.b(fieldName, value);
+        return (SettingsPage) super.set(fieldName, value);
     }
 
     public List<WatchSettings> getItems() {
@@ -32,34 +31,19 @@ public final class SettingsPage extends com.google.a.a.d.b {
   }
 
   @Override
-  public com.google.a.a.d.b b() {
-    return copy();
-  }
-
-  @Override
-  public com.google.a.a.d.b b(String fieldName, Object value) {
+  public SettingsPage set(String fieldName, Object value) {
     return setField(fieldName, value);
   }
 
   @Override
-  public l c() {
-    return copy();
-  }
-
-  @Override
-  public l c(String fieldName, Object value) {
-    return setField(fieldName, value);
-  }
-
-  @Override
-  public Object clone() {
+  public SettingsPage clone() {
     return copy();
   }
 
   public SettingsPage copy() {
-    // This calls super.b() rather than b(). b() above calls copy(), so calling it here would
+    // This calls super.clone() rather than clone(). clone() above calls copy(), so calling it here would
     // recurse until StackOverflowError.
-    return (SettingsPage) super.b();
+    return (SettingsPage) super.clone();
   }
 
 }

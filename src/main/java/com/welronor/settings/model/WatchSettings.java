@@ -1,201 +1,200 @@
 package com.welronor.settings.model;
 
-import com.google.a.a.f.l;
-import com.google.a.a.f.n;
+import com.google.api.client.util.Key;
 
 /**
  * Settings for one watch: a phoneNumber, four numbered contacts, reminder options and four
  * hour/minute times. Every field is boxed and may be null, so null is a state of its own, distinct
  * from false or 0.
  */
-public final class WatchSettings extends com.google.a.a.d.b {
+public final class WatchSettings extends com.google.api.client.json.GenericJson {
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String phoneNumber;
 
     /**
      * Each contact's three flags carry an explicit name with a leading capital, while its string
      * fields do not. Keep this pattern the same for contacts 1 to 4.
      */
-    @n(a = "Contact1AllowLocationTracking")
+    @Key("Contact1AllowLocationTracking")
     private Boolean contact1AllowLocationTracking;
 
-    @n
+    @Key
     private java.lang.String contact1CallerId;
 
     /**
      * The value may be {@code null}.
      */
-    @n(a = "Contact1EmergencyCall")
+    @Key("Contact1EmergencyCall")
     private Boolean contact1EmergencyCall;
 
-    @n(a = "Contact1EmergencySms")
+    @Key("Contact1EmergencySms")
     private Boolean contact1EmergencySms;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String contact1Name;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String contact1PhoneNumber;
 
-    @n(a = "Contact2AllowLocationTracking")
+    @Key("Contact2AllowLocationTracking")
     private Boolean contact2AllowLocationTracking;
 
-    @n
+    @Key
     private java.lang.String contact2CallerId;
 
     /**
      * The value may be {@code null}.
      */
-    @n(a = "Contact2EmergencyCall")
+    @Key("Contact2EmergencyCall")
     private Boolean contact2EmergencyCall;
 
-    @n(a = "Contact2EmergencySms")
+    @Key("Contact2EmergencySms")
     private Boolean contact2EmergencySms;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String contact2Name;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String contact2PhoneNumber;
 
-    @n(a = "Contact3AllowLocationTracking")
+    @Key("Contact3AllowLocationTracking")
     private Boolean contact3AllowLocationTracking;
 
-    @n
+    @Key
     private java.lang.String contact3CallerId;
 
     /**
      * The value may be {@code null}.
      */
-    @n(a = "Contact3EmergencyCall")
+    @Key("Contact3EmergencyCall")
     private Boolean contact3EmergencyCall;
 
-    @n(a = "Contact3EmergencySms")
+    @Key("Contact3EmergencySms")
     private Boolean contact3EmergencySms;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String contact3Name;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String contact3PhoneNumber;
 
-    @n(a = "Contact4AllowLocationTracking")
+    @Key("Contact4AllowLocationTracking")
     private Boolean contact4AllowLocationTracking;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String contact4CallerId;
 
     /**
      * The value may be {@code null}.
      */
-    @n(a = "Contact4EmergencyCall")
+    @Key("Contact4EmergencyCall")
     private Boolean contact4EmergencyCall;
 
-    @n(a = "Contact4EmergencySms")
+    @Key("Contact4EmergencySms")
     private Boolean contact4EmergencySms;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String contact4Name;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String contact4PhoneNumber;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.String emergencyMessage;
     /**
      * The value may be {@code null}.
      */
 
-    @n
+    @Key
     private java.lang.Integer numberOfReminders;
 
     /**
      * Neither this field nor numberOfReminders is bounds-checked by its setter. Zero, negative and
      * null values are stored as given.
      */
-    @n
+    @Key
     private java.lang.Integer reminderIntervalMinute;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.Boolean enableWatchFacePhotos;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.Boolean enableMedicationReminders;
 
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.Boolean hasStandardHeartRate;
     /**
      * The value may be {@code null}.
      */
-    @n
+    @Key
     private java.lang.Boolean isRoundWatch;
 
     /* values may be null*/
-    @n
+    @Key
     private java.lang.Boolean enableEmergencyAlerts;
     /**
      * Four reminder times, each split into an hour and a minute. The halves are set independently,
      * so one can be null while the other is not. No range is checked, so 25 and 70 would be stored
      * as they are.
      */
-    @n
+    @Key
     private java.lang.Integer time1Hour;
-    @n
+    @Key
     private java.lang.Integer time1Minute;
-    @n
+    @Key
     private java.lang.Integer time2Hour;
-    @n
+    @Key
     private java.lang.Integer time2Minute;
-    @n
+    @Key
     private java.lang.Integer time3Hour;
-    @n
+    @Key
     private java.lang.Integer time3Minute;
-    @n
+    @Key
     private java.lang.Integer time4Hour;
-    @n
+    @Key
     private java.lang.Integer time4Minute;
 
 
@@ -283,11 +282,11 @@ public final class WatchSettings extends com.google.a.a.d.b {
     }
 
     /**
-     * This calls super.b() rather than b(). b() below is overridden to call copy(), so calling it
+     * This calls super.clone() rather than clone(). clone() below is overridden to call copy(), so calling it
      * here would loop until StackOverflowError.
      */
     public WatchSettings copy() {
-        return (WatchSettings) super.b();
+        return (WatchSettings) super.clone();
     }
 
     /**
@@ -310,11 +309,11 @@ public final class WatchSettings extends com.google.a.a.d.b {
     }
 
     /**
-     * This calls super.b(fieldName, value) rather than b(fieldName, value). The b override below
+     * This calls super.set(fieldName, value) rather than set(fieldName, value). The set override below
      * delegates here, so calling it would recurse.
      */
     public WatchSettings setField(java.lang.String fieldName, Object value) {
-        return (WatchSettings) super.b(fieldName, value);
+        return (WatchSettings) super.set(fieldName, value);
     }
 
     public Boolean getContact1AllowLocationTracking() {
@@ -322,19 +321,10 @@ public final class WatchSettings extends com.google.a.a.d.b {
     }
 
     /**
-     * The inherited copy entry points b(), c() and clone() all lead to copy(). A change there
-     * applies to every one of them.
+     * The field-setting override leads to setField, so chained calls keep the WatchSettings type.
      */
     @Override
-    public com.google.a.a.d.b b() {
-        return copy();
-    }
-
-    /**
-     * Both field-setting overrides lead to setField, so chained calls keep the WatchSettings type.
-     */
-    @Override
-    public com.google.a.a.d.b b(java.lang.String fieldName, Object value) {
+    public WatchSettings set(java.lang.String fieldName, Object value) {
         return setField(fieldName, value);
     }
 
@@ -351,16 +341,6 @@ public final class WatchSettings extends com.google.a.a.d.b {
     public WatchSettings setContact1Name(java.lang.String contact1Name) {
         this.contact1Name = contact1Name;
         return this;
-    }
-
-    @Override
-    public l c() {
-        return copy();
-    }
-
-    @Override
-    public l c(java.lang.String fieldName, Object value) {
-        return setField(fieldName, value);
     }
 
     public WatchSettings setContact1EmergencySms(Boolean contact1EmergencySms) {
@@ -382,7 +362,7 @@ public final class WatchSettings extends com.google.a.a.d.b {
     }
 
     @Override
-    public Object clone() {
+    public WatchSettings clone() {
         return copy();
     }
 

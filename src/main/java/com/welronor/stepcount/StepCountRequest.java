@@ -1,0 +1,27 @@
+package com.welronor.stepcount;
+
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
+
+/**
+ * Base class of the step-count requests of {@link StepCountApi}.
+ *
+ * @param <T> type of the response
+ */
+public abstract class StepCountRequest<T> extends AbstractGoogleJsonClientRequest<T> {
+
+  /**
+   * @param client the client the request is sent through
+   * @param method HTTP method
+   * @param uriTemplate URI template of the path, relative to the client's base URL
+   * @param content the body or {@code null} for none
+   * @param responseClass the class the response is parsed into
+   */
+  public StepCountRequest(StepCountApi client, String method, String uriTemplate, Object content, Class<T> responseClass) {
+    super(client, method, uriTemplate, content, responseClass);
+  }
+
+  @Override
+  public StepCountRequest<T> set(String parameterName, Object value) {
+    return (StepCountRequest<T>) super.set(parameterName, value);
+  }
+}
