@@ -13,8 +13,8 @@ import android.view.View;
 import com.google.android.gms.common.api.c;
 import com.google.android.gms.wearable.p;
 import com.welronor.android.R;
-import com.welronor.android.support.LoadClientsTask;
-import com.welronor.android.support.LoadHeartRateReportTask;
+import com.welronor.android.sms.HLog;
+import com.welronor.android.sms.WearableSync;
 import com.welronor.android.support.LoadSettingsTask;
 
 /**
@@ -67,7 +67,7 @@ public class EmergencyConfirmationActivity extends Activity {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                LoadHeartRateReportTask.sendEmergency(apiClient);
+                WearableSync.sendEmergency(apiClient);
                 return null;
             }
         }.execute();
@@ -109,7 +109,7 @@ public class EmergencyConfirmationActivity extends Activity {
                     Thread.sleep(1000);
                     LoadSettingsTask.vibrate(context, 1000);
                 } catch (InterruptedException e) {
-                    LoadClientsTask.logDebug("interrupted");
+                    HLog.logDebug("interrupted");
                 }
                 return null;
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.welronor.android.R;
 import com.welronor.android.services.MedicationReminderService;
-import com.welronor.android.support.LoadClientsTask;
+import com.welronor.android.sms.HLog;
 
 /**
  * Measures heart rate until three consecutive readings agree, then shows the value and passes it
@@ -128,7 +128,7 @@ public class HeartActivity extends Activity {
                             }
                         });
                     } catch (InterruptedException e) {
-                        LoadClientsTask.logDebug("interrupted");
+                        HLog.logDebug("interrupted");
                         // cancel(true) interrupts the sleep, and breaking ends the animation at
                         // once.
                         break;

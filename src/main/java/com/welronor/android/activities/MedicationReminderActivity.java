@@ -14,7 +14,7 @@ import com.welronor.android.R;
 import com.welronor.android.ReminderPagerAdapter;
 import com.welronor.android.ReminderViewUpdater;
 import com.welronor.android.services.MedicationReminderService;
-import com.welronor.android.support.LoadClientsTask;
+import com.welronor.android.sms.HLog;
 import com.welronor.android.support.LoadSettingsTask;
 
 /**
@@ -32,7 +32,7 @@ public class MedicationReminderActivity extends Activity {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
-            LoadClientsTask.logDebug("interrupted");
+            HLog.logDebug("interrupted");
         }
         finish();
     }
@@ -56,7 +56,7 @@ public class MedicationReminderActivity extends Activity {
                         LoadSettingsTask.vibrate(MedicationReminderActivity.this, 200);
                         Thread.sleep(700);
                     } catch (InterruptedException e) {
-                        LoadClientsTask.logWarning("interrupted");
+                        HLog.logWarning("interrupted");
                         // The break still reaches release below, so the wake lock acquired above
                         // is released on cancel too.
                         break;

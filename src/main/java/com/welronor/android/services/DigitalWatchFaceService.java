@@ -43,9 +43,9 @@ import com.welronor.android.activities.EmergencyConfirmationActivity;
 import com.welronor.android.activities.HeartActivity;
 import com.welronor.android.activities.StepsActivity;
 import com.welronor.android.protos.Medication;
-import com.welronor.android.support.LoadClientsTask;
+import com.welronor.android.sms.HLog;
 import com.welronor.android.support.LoadSettingsTask;
-import com.welronor.android.support.RemoveRecordTask;
+import com.welronor.android.sms.WearableSync;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -231,7 +231,7 @@ public class DigitalWatchFaceService extends a {
                 // from zero, lowers the base so currentSteps never sits below baseSteps.
                 LoadSettingsTask.currentSteps = sensorEvent.values[0];
                 if (LoadSettingsTask.currentSteps < LoadSettingsTask.baseSteps) {
-                    LoadClientsTask.log("bad sensor value");
+                    HLog.logInfo("bad sensor value");
                     LoadSettingsTask.baseSteps = LoadSettingsTask.currentSteps;
                 }
                 a();
@@ -724,7 +724,7 @@ public class DigitalWatchFaceService extends a {
                     // A fresh random int makes each put differ from the previous one, even when
                     // shape and sensor flag are unchanged.
                     map.putInt("entropy", random.nextInt());
-                    RemoveRecordTask.putData(apiClient, dataMap);
+                    WearableSync.sendDataItem(apiClient, dataMap);
                     return null;
                 }
             }.execute();
@@ -783,7 +783,7 @@ public class DigitalWatchFaceService extends a {
                 // Keeps baseSteps no higher than currentSteps, the same rule the step listener
                 // applies.
                 if (LoadSettingsTask.baseSteps > LoadSettingsTask.currentSteps) {
-                    LoadClientsTask.log("shared pref has bad steps");
+                    HLog.logInfo("shared pref has bad steps");
                     LoadSettingsTask.baseSteps = LoadSettingsTask.currentSteps;
                 }
                 // Restoring the day means the first draw on that same day keeps the restored base
@@ -820,8 +820,8 @@ public class DigitalWatchFaceService extends a {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
-                    RemoveRecordTask.sendRequest(apiClient, "/request_fit_data", random);
-                    RemoveRecordTask.sendRequest(apiClient, "/request_photos", random);
+                    WearableSync.sendRequest(apiClient, "/request_fit_data", random);
+                    WearableSync.sendRequest(apiClient, "/request_photos", random);
                     return null;
                 }
             }.execute();
@@ -837,7 +837,7 @@ public class DigitalWatchFaceService extends a {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
-                    RemoveRecordTask.sendRequest(apiClient, "/stop_fit_data", random);
+                    WearableSync.sendRequest(apiClient, "/stop_fit_data", random);
                     return null;
                 }
             }.execute();

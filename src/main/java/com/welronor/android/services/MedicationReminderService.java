@@ -17,9 +17,9 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.welronor.android.activities.MedicationReminderActivity;
 import com.welronor.android.protos.Medication;
 import com.welronor.android.protos.MedicationReport;
-import com.welronor.android.support.LoadClientsTask;
+import com.welronor.android.sms.HLog;
 import com.welronor.android.support.LoadSettingsTask;
-import com.welronor.android.support.RemoveRecordTask;
+import com.welronor.android.sms.WearableSync;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -153,7 +153,7 @@ public class MedicationReminderService extends IntentService {
                 // sets no activity alarm.
                 for (int i = 0; i < current.getAlarmRepeats(); i++) {
                     PendingIntent pending = PendingIntent.getActivity(this, i, alarmIntent, 0);
-                    LoadClientsTask.logDebug("schedule " + scheduleIndex + "," + i + " " + format.format(calendar.getTime()));
+                    HLog.logDebug("schedule " + scheduleIndex + "," + i + " " + format.format(calendar.getTime()));
                     mgr.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pending);
                     calendar.add(Calendar.MINUTE, current.getAlarmInterval());
                 }
@@ -181,7 +181,7 @@ public class MedicationReminderService extends IntentService {
             // alarms stay in force.
             protoBuf = Medication.parseFrom(protoBytes);
         } catch (InvalidProtocolBufferException e) {
-            LoadClientsTask.logException(e, "invalid proto buf");
+            HLog.logException(e, "invalid proto buf");
             return;
         }
         Medication old = LoadSettingsTask.loadMedication(this);
@@ -264,7 +264,7 @@ public class MedicationReminderService extends IntentService {
             // An intent without an action makes this String switch throw NullPointerException.
             switch (action) {
                 case ACTION_START: {
-                    RemoveRecordTask.sendRequest(apiClient, "/request_medication_info", random);
+                    WearableSync.sendRequest(apiClient, "/request_medication_info", random);
                     // enqueue an intent to set up the alarms
                     Intent startNewIntent = new Intent(this, MedicationReminderService.class).setAction(ACTION_SET_ALARMS);
                     startService(startNewIntent);
@@ -315,7 +315,7 @@ public class MedicationReminderService extends IntentService {
                     LoadSettingsTask.recordHeartRate(this, System.currentTimeMillis(), heartRate, apiClient);
                     break;
                 default:
-                    LoadClientsTask.logError("unknown action " + intent.getAction());
+                    HLog.logError("unknown action " + intent.getAction());
                     break;
             }
         }

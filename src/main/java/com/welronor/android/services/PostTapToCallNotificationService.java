@@ -10,8 +10,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 import com.welronor.android.EmergencyStatus;
-import com.welronor.android.support.LoadMedicationReportTask;
-import com.welronor.android.support.RemoveRecordTask;
+import com.welronor.android.sms.WearableSync;
 
 import java.util.List;
 import java.util.Random;
@@ -30,7 +29,7 @@ public class PostTapToCallNotificationService extends IntentService {
     }
 
     private void requestEmergencyStatus() {
-        RemoveRecordTask.sendRequest(apiClient, "/request_emergency_status", random);
+        WearableSync.sendRequest(apiClient, "/request_emergency_status", random);
     }
 
     public static void launch(Context context) {
@@ -74,7 +73,7 @@ public class PostTapToCallNotificationService extends IntentService {
             case "start": {
                 // With no connected handset nothing is requested. A later connect intent asks
                 // again only while the stored status is still UNKNOWN.
-                List<Node> nodes = LoadMedicationReportTask.getConnectedNodes(apiClient);
+                List<Node> nodes = WearableSync.getConnectedNodes(apiClient);
                 if (nodes == null || nodes.size() == 0) {
                     // connected is static, so it is shared across the process and starts as false
                     // whenever the process restarts.

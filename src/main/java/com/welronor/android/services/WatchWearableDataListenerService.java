@@ -21,11 +21,10 @@ import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.welronor.android.protos.MedicationReport;
-import com.welronor.android.support.LoadClientsTask;
-import com.welronor.android.support.LoadMedicationReportTask;
-import com.welronor.android.support.LoadPhotosTask;
+import com.welronor.android.sms.HLog;
+import com.welronor.android.sms.WearableSync;
+import com.welronor.android.sms.MessageEventFormatter;
 import com.welronor.android.support.LoadSettingsTask;
-import com.welronor.android.support.RemoveRecordTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +55,7 @@ public class WatchWearableDataListenerService extends WearableListenerService {
             if (event.getType() == DataEvent.TYPE_CHANGED) {
                 DataItem item = event.getDataItem();
                 DataMap map = DataMapItem.fromDataItem(item).getDataMap();
-                LoadClientsTask.logDebug("onDataChanged() event: " + item.getUri().getPath());
+                HLog.logDebug("onDataChanged() event: " + item.getUri().getPath());
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
                 switch (item.getUri().getPath()) {
                     case "/emergency_status": {
@@ -82,13 +81,13 @@ public class WatchWearableDataListenerService extends WearableListenerService {
                                     // remove
                                     preferences.edit().remove("medication_status").apply();
                                 } else {
-                                    LoadClientsTask.logWarning("timestamps differ");
+                                    HLog.logWarning("timestamps differ");
                                 }
                             } catch (InvalidProtocolBufferException e) {
-                                LoadClientsTask.logException(e, "skipped");
+                                HLog.logException(e, "skipped");
                             }
                         } else {
-                            LoadClientsTask.logWarning("no medication status");
+                            HLog.logWarning("no medication status");
                         }
                         break;
                     }
@@ -104,10 +103,10 @@ public class WatchWearableDataListenerService extends WearableListenerService {
                                 // above the goal give a negative value.
                                 LoadSettingsTask.stepsLeft = LoadSettingsTask.dailyGoal - steps;
                             } else {
-                                LoadClientsTask.logError("negative steps");
+                                HLog.logError("negative steps");
                             }
                         } else {
-                            LoadClientsTask.logError("different date " + day + " " + cal.get(Calendar.DAY_OF_YEAR));
+                            HLog.logError("different date " + day + " " + cal.get(Calendar.DAY_OF_YEAR));
                         }
                         break;
                     }
@@ -143,7 +142,7 @@ public class WatchWearableDataListenerService extends WearableListenerService {
                                         // id is the enhanced-for variable, which is effectively
                                         // final, so each task captures its own value.
                                         map.putInt("id", id);
-                                        RemoveRecordTask.putDataRequest(apiClient, request);
+                                        WearableSync.sendDataItem(apiClient, request);
                                         return null;
                                     }
                                 }.execute();
@@ -177,13 +176,13 @@ public class WatchWearableDataListenerService extends WearableListenerService {
                         // this event and moves on to the next one.
                         ConnectionResult connection = apiClient.blockingConnect(10000, TimeUnit.MILLISECONDS);
                         if (!connection.isSuccess()) {
-                            LoadClientsTask.logError(connection.toString());
+                            HLog.logError(connection.toString());
                             continue;
                         }
                         InputStream stream = Wearable.DataApi.getFdForAsset(apiClient, image).await().getInputStream();
                         apiClient.disconnect();
                         if (stream == null) {
-                            LoadClientsTask.logError("null asset input stream");
+                            HLog.logError("null asset input stream");
                             continue;
                         }
                         try {
@@ -210,7 +209,7 @@ public class WatchWearableDataListenerService extends WearableListenerService {
                             preferences.edit().putStringSet("photos", set)
                                     .putString("photo" + id, path).apply();
                         } catch (IOException e) {
-                            LoadClientsTask.logException(e, "temp file");
+                            HLog.logException(e, "temp file");
                         }
                         break;
                     }
@@ -218,9 +217,9 @@ public class WatchWearableDataListenerService extends WearableListenerService {
                         break;
                 }
             } else if (event.getType() == DataEvent.TYPE_DELETED) {
-                LoadClientsTask.logDebug("DataItem deleted");
+                HLog.logDebug("DataItem deleted");
             } else {
-                LoadClientsTask.logDebug(event.toString());
+                HLog.logDebug(event.toString());
             }
         }
         dataEvents.release();
@@ -228,7 +227,7 @@ public class WatchWearableDataListenerService extends WearableListenerService {
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
-        LoadClientsTask.logDebug("Received message: " + LoadPhotosTask.messageToString(messageEvent));
+        HLog.logDebug("Received message: " + MessageEventFormatter.describeMessageEvent(messageEvent));
     }
 
     @Override
@@ -242,7 +241,7 @@ public class WatchWearableDataListenerService extends WearableListenerService {
     @Override
     public void onPeerDisconnected(Node node) {
         // only report a disconnect when no nodes remain connected
-        List<Node> nodes = LoadMedicationReportTask.getConnectedNodes(apiClient);
+        List<Node> nodes = WearableSync.getConnectedNodes(apiClient);
         if (nodes == null || nodes.size() == 0) {
             startService(new Intent(this, PostTapToCallNotificationService.class).setAction("disconnect"));
         }

@@ -99,14 +99,14 @@ public class FitnessHelper {
   /**
    * The client requests fitness activity read scope. Suspend and connect events are only logged.
    */
-  public static com.google.android.gms.common.api.c buildFitnessClient(
+  public static com.google.android.gms.common.api.GoogleApiClient buildFitnessClient(
       final Activity activity) {
-    com.google.android.gms.common.api.c.a fitnessClientBuilder = new com.google.android.gms.common.api.c.a(activity)
-        .a(com.google.android.gms.fitness.c.o)
-        .a(new Scope("https://www.googleapis.com/auth/fitness.activity.read"))
-        .a(new com.google.android.gms.common.api.c.b() {
+    com.google.android.gms.common.api.GoogleApiClient.Builder fitnessClientBuilder = new com.google.android.gms.common.api.GoogleApiClient.Builder(activity)
+        .addApi(com.google.android.gms.fitness.Fitness.HISTORY_API)
+        .addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.read"))
+        .addConnectionCallbacks(new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks() {
           @Override
-          public void a(int cause) {
+          public void onConnectionSuspended(int cause) {
             // Only causes 1 and 2 are logged; any other cause passes silently.
             if (cause == 2) {
               HLog.logInfo("Connection lost.  Cause: Network Lost.");
@@ -116,24 +116,24 @@ public class FitnessHelper {
           }
 
           @Override
-          public void a(Bundle connectionHint) {
+          public void onConnected(Bundle connectionHint) {
             HLog.logInfo("Connected!!!");
           }
         })
-        .a(new com.google.android.gms.common.api.c.c() {
+        .addOnConnectionFailedListener(new com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener() {
           @Override
-          public void a(ConnectionResult result) {
+          public void onConnectionFailed(ConnectionResult result) {
             HLog.logInfo("Connection failed. Cause: " + result.toString());
             // A failure with no resolution shows an error dialog with request code 0. Otherwise
             // resolution is started with request code 1.
-            if (!result.a()) {
+            if (!result.hasResolution()) {
               // Show the error dialog.
-              com.google.android.gms.common.d.a(result.c(), activity, 0).show();
+              com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), activity, 0).show();
               return;
             }
             try {
               HLog.logInfo("Attempting to resolve failed connection");
-              result.a(activity, 1);
+              result.startResolutionForResult(activity, 1);
             } catch (IntentSender.SendIntentException e) {
               // If resolution cannot start, it is only logged. The client stays disconnected.
               HLog.logException(e, "Exception while starting resolution activity");
@@ -141,6 +141,6 @@ public class FitnessHelper {
           }
         });
 
-    return fitnessClientBuilder.b();
+    return fitnessClientBuilder.build();
   }
 }

@@ -22,4 +22,12 @@ public class HLog {
   public static void logVerbose(String msg) {
     Log.v(TAG, msg);
   }
+
+  public static void logDebug(String msg) {
+    Log.d(TAG, msg);
+  }
+
+  public static void logWarning(String msg) {
+    Log.w(TAG, msg);
+  }
 }

@@ -1,0 +1,55 @@
+// Stand-in for Google Play Services (not served as a jar): com.google.android.gms.fitness.data.DataSet.
+package com.google.android.gms.fitness.data;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The data points of one data source. */
+public final class DataSet {
+    private final DataSource dataSource;
+    private final List<DataPoint> dataPoints = new ArrayList<>();
+
+    private DataSet(DataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public static DataSet create(DataSource dataSource) {
+        if (dataSource == null) {
+            throw new IllegalArgumentException("DataSource should be specified");
+        }
+        return new DataSet(dataSource);
+    }
+
+    public DataSource getDataSource() {
+        return dataSource;
+    }
+
+    public DataType getDataType() {
+        return dataSource.getDataType();
+    }
+
+    public DataPoint createDataPoint() {
+        return DataPoint.create(dataSource);
+    }
+
+    public void add(DataPoint dataPoint) {
+        if (dataPoint.getDataType() != getDataType()) {
+            throw new IllegalArgumentException("Conflicting data types found " + dataPoint + " vs " + this);
+        }
+        dataPoints.add(dataPoint);
+    }
+
+    public List<DataPoint> getDataPoints() {
+        return Collections.unmodifiableList(dataPoints);
+    }
+
+    public boolean isEmpty() {
+        return dataPoints.isEmpty();
+    }
+
+    @Override
+    public String toString() {
+        return "DataSet{" + dataSource + " " + dataPoints + "}";
+    }
+}

@@ -1,0 +1,392 @@
+// Stand-in for Google Play Services (not served as a jar): the wearable data layer's work, which
+// Play Services does between the phone and the watch. Here both sides are one app in one process:
+// the data layer keeps the items put, by path, and the assets' bytes, by digest (one store per
+// application); a put that changes an item, and each sent message, is handed to the app's listener
+// services (the services answering com.google.android.gms.wearable.BIND_LISTENER), each started
+// once (context attached, onCreate) and called on the main thread. The one connected node is the
+// other side: messages go to it, and events come from it.
+package com.google.android.gms.wearable;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.Status;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+final class DataLayer {
+    static final int TARGET_NODE_NOT_CONNECTED = 4000;
+    static final int ASSET_UNAVAILABLE = 4005;
+
+    /** The other side: the one connected node. */
+    static final Node PEER = new Node() {
+        @Override
+        public String getId() {
+            return "peer";
+        }
+
+        @Override
+        public String getDisplayName() {
+            return "peer";
+        }
+
+        @Override
+        public boolean isNearby() {
+            return true;
+        }
+
+        @Override
+        public String toString() {
+            return "Node{peer, id=peer}";
+        }
+    };
+
+    private static final Map<Context, DataLayer> LAYERS = new WeakHashMap<>();
+
+    private final Context app;
+    private final Map<String, Item> items = new HashMap<>();
+    private final Map<String, byte[]> assets = new HashMap<>();
+    private final Map<String, WearableListenerService> services = new HashMap<>();
+    private int nextRequestId = 1;
+
+    private DataLayer(Context app) {
+        this.app = app;
+    }
+
+    private static DataLayer of(GoogleApiClient client) {
+        Context context = client.getContext();
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (LAYERS) {
+            DataLayer layer = LAYERS.get(app);
+            if (layer == null) {
+                layer = new DataLayer(app);
+                LAYERS.put(app, layer);
+            }
+            return layer;
+        }
+    }
+
+    static final DataApi DATA_API = new DataApi() {
+        @Override
+        public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
+            Status status = client.checkCall(Wearable.API);
+            DataItem item = status.isSuccess() ? of(client).put(request) : null;
+            return PendingResults.<DataItemResult>immediatePendingResult(new ItemResult(status, item));
+        }
+
+        @Override
+        public PendingResult<GetFdForAssetResult> getFdForAsset(GoogleApiClient client, Asset asset) {
+            Status status = client.checkCall(Wearable.API);
+            byte[] bytes = null;
+            if (status.isSuccess()) {
+                bytes = of(client).assetBytes(asset);
+                if (bytes == null) {
+                    status = new Status(ASSET_UNAVAILABLE, "ASSET_UNAVAILABLE");
+                }
+            }
+            return PendingResults.<GetFdForAssetResult>immediatePendingResult(new FdResult(status, bytes));
+        }
+    };
+
+    static final NodeApi NODE_API = new NodeApi() {
+        @Override
+        public PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
+            final Status status = client.checkCall(Wearable.API);
+            final List<Node> nodes = status.isSuccess()
+                    ? Collections.singletonList(PEER) : Collections.<Node>emptyList();
+            return PendingResults.<GetConnectedNodesResult>immediatePendingResult(new GetConnectedNodesResult() {
+                @Override
+                public List<Node> getNodes() {
+                    return nodes;
+                }
+
+                @Override
+                public Status getStatus() {
+                    return status;
+                }
+            });
+        }
+    };
+
+    static final MessageApi MESSAGE_API = new MessageApi() {
+        @Override
+        public PendingResult<SendMessageResult> sendMessage(
+                GoogleApiClient client, String nodeId, String path, byte[] data) {
+            Status status = client.checkCall(Wearable.API);
+            int requestId = UNKNOWN_REQUEST_ID;
+            if (status.isSuccess()) {
+                if (PEER.getId().equals(nodeId)) {
+                    requestId = of(client).send(path, data);
+                } else {
+                    status = new Status(TARGET_NODE_NOT_CONNECTED, "TARGET_NODE_NOT_CONNECTED");
+                }
+            }
+            final Status finalStatus = status;
+            final int finalRequestId = requestId;
+            return PendingResults.<SendMessageResult>immediatePendingResult(new SendMessageResult() {
+                @Override
+                public int getRequestId() {
+                    return finalRequestId;
+                }
+
+                @Override
+                public Status getStatus() {
+                    return finalStatus;
+                }
+            });
+        }
+    };
+
+    /** Keeps the item and its assets; a new or changed item is handed to the listeners. */
+    private DataItem put(PutDataRequest request) {
+        byte[] data = request.getData() == null ? new byte[0] : request.getData().clone();
+        Uri uri = request.getUri().buildUpon().authority(PEER.getId()).build();
+        final Item item = new Item(uri, data);
+        boolean changed;
+        synchronized (this) {
+            for (Asset asset : request.getAssets().values()) {
+                byte[] bytes = assetBytes(asset);
+                if (bytes != null) {
+                    assets.put(asset.key(), bytes);
+                }
+            }
+            Item previous = items.put(uri.getPath(), item);
+            changed = previous == null || !Arrays.equals(previous.data, data);
+        }
+        if (changed) {
+            deliver(new Delivery() {
+                @Override
+                public void to(WearableListenerService service) {
+                    service.onDataChanged(new DataEventBuffer(
+                            Collections.<DataEvent>singletonList(new Event(DataEvent.TYPE_CHANGED, item))));
+                }
+            });
+        }
+        return item;
+    }
+
+    private synchronized byte[] assetBytes(Asset asset) {
+        if (asset.getDigest() != null) {
+            return assets.get(asset.getDigest());
+        }
+        return asset.bytes();
+    }
+
+    private int send(String path, byte[] data) {
+        final int requestId;
+        synchronized (this) {
+            requestId = nextRequestId++;
+        }
+        final Message message = new Message(requestId, path, data);
+        deliver(new Delivery() {
+            @Override
+            public void to(WearableListenerService service) {
+                service.onMessageReceived(message);
+            }
+        });
+        return requestId;
+    }
+
+    private interface Delivery {
+        void to(WearableListenerService service);
+    }
+
+    /** Hands the event to every listener service, on the main thread. */
+    private void deliver(final Delivery delivery) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (WearableListenerService service : listeners()) {
+                    delivery.to(service);
+                }
+            }
+        });
+    }
+
+    /** The app's listener services, each started on first use and kept. */
+    private List<WearableListenerService> listeners() {
+        Intent intent = new Intent(WearableListenerService.BIND_LISTENER_INTENT_ACTION)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> infos = app.getPackageManager().queryIntentServices(intent, 0);
+        List<WearableListenerService> listeners = new ArrayList<>();
+        if (infos == null) {
+            return listeners;
+        }
+        for (ResolveInfo info : infos) {
+            String name = info.serviceInfo.name;
+            WearableListenerService service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Class.forName(name, true, app.getClassLoader())
+                            .asSubclass(WearableListenerService.class)
+                            .getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot start listener service " + name, e);
+                }
+                service.attach(app);
+                service.onCreate();
+                services.put(name, service);
+            }
+            listeners.add(service);
+        }
+        return listeners;
+    }
+
+    private static final class Item implements DataItem {
+        private final Uri uri;
+        private final byte[] data;
+
+        Item(Uri uri, byte[] data) {
+            this.uri = uri;
+            this.data = data;
+        }
+
+        @Override
+        public Uri getUri() {
+            return uri;
+        }
+
+        @Override
+        public byte[] getData() {
+            return data;
+        }
+
+        @Override
+        public DataItem freeze() {
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            return "DataItemInternal{ uri=" + uri + ", dataSz=" + data.length + " }";
+        }
+    }
+
+    private static final class Event implements DataEvent {
+        private final int type;
+        private final DataItem item;
+
+        Event(int type, DataItem item) {
+            this.type = type;
+            this.item = item;
+        }
+
+        @Override
+        public int getType() {
+            return type;
+        }
+
+        @Override
+        public DataItem getDataItem() {
+            return item;
+        }
+
+        @Override
+        public DataEvent freeze() {
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            return "DataEventEntity{ type=" + (type == TYPE_CHANGED ? "changed" : "deleted")
+                    + ", dataitem=" + item + " }";
+        }
+    }
+
+    private static final class Message implements MessageEvent {
+        private final int requestId;
+        private final String path;
+        private final byte[] data;
+
+        Message(int requestId, String path, byte[] data) {
+            this.requestId = requestId;
+            this.path = path;
+            this.data = data;
+        }
+
+        @Override
+        public int getRequestId() {
+            return requestId;
+        }
+
+        @Override
+        public String getPath() {
+            return path;
+        }
+
+        @Override
+        public byte[] getData() {
+            return data;
+        }
+
+        @Override
+        public String getSourceNodeId() {
+            return PEER.getId();
+        }
+
+        @Override
+        public String toString() {
+            return "MessageEventParcelable[" + requestId + "," + path + ", size="
+                    + (data == null ? "null" : data.length) + "]";
+        }
+    }
+
+    private static final class ItemResult implements DataApi.DataItemResult {
+        private final Status status;
+        private final DataItem item;
+
+        ItemResult(Status status, DataItem item) {
+            this.status = status;
+            this.item = item;
+        }
+
+        @Override
+        public DataItem getDataItem() {
+            return item;
+        }
+
+        @Override
+        public Status getStatus() {
+            return status;
+        }
+    }
+
+    private static final class FdResult implements DataApi.GetFdForAssetResult {
+        private final Status status;
+        private final byte[] bytes;
+
+        FdResult(Status status, byte[] bytes) {
+            this.status = status;
+            this.bytes = bytes;
+        }
+
+        @Override
+        public InputStream getInputStream() {
+            return bytes == null ? null : new ByteArrayInputStream(bytes);
+        }
+
+        @Override
+        public void release() {
+        }
+
+        @Override
+        public Status getStatus() {
+            return status;
+        }
+    }
+}

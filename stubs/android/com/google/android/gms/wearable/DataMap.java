@@ -1,0 +1,387 @@
+// Stand-in for Google Play Services (not served as a jar): com.google.android.gms.wearable.DataMap.
+package com.google.android.gms.wearable;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/**
+ * Typed values by key, the content of a data item. toByteArray/fromByteArray carry it as the
+ * item's bytes (keys in order, so equal maps give equal bytes); an asset goes as its digest.
+ */
+public class DataMap {
+    private static final int BOOLEAN = 1;
+    private static final int INT = 2;
+    private static final int LONG = 3;
+    private static final int FLOAT = 4;
+    private static final int DOUBLE = 5;
+    private static final int STRING = 6;
+    private static final int BYTE_ARRAY = 7;
+    private static final int ASSET = 8;
+    private static final int DATA_MAP = 9;
+    private static final int INTEGER_LIST = 10;
+    private static final int STRING_LIST = 11;
+
+    private final TreeMap<String, Object> map = new TreeMap<>();
+
+    public int size() {
+        return map.size();
+    }
+
+    public boolean isEmpty() {
+        return map.isEmpty();
+    }
+
+    public boolean containsKey(String key) {
+        return map.containsKey(key);
+    }
+
+    public Set<String> keySet() {
+        return map.keySet();
+    }
+
+    public Object get(String key) {
+        return map.get(key);
+    }
+
+    public Object remove(String key) {
+        return map.remove(key);
+    }
+
+    public void clear() {
+        map.clear();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        map.put(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        map.put(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        map.put(key, value);
+    }
+
+    public void putFloat(String key, float value) {
+        map.put(key, value);
+    }
+
+    public void putDouble(String key, double value) {
+        map.put(key, value);
+    }
+
+    public void putString(String key, String value) {
+        map.put(key, value);
+    }
+
+    public void putByteArray(String key, byte[] value) {
+        map.put(key, value);
+    }
+
+    public void putAsset(String key, Asset value) {
+        map.put(key, value);
+    }
+
+    public void putDataMap(String key, DataMap value) {
+        map.put(key, value);
+    }
+
+    public void putIntegerArrayList(String key, ArrayList<Integer> value) {
+        map.put(key, value == null ? null : new IntegerList(value));
+    }
+
+    public void putStringArrayList(String key, ArrayList<String> value) {
+        map.put(key, value == null ? null : new StringList(value));
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Object value = map.get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        Object value = map.get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    public long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        Object value = map.get(key);
+        return value instanceof Long ? (Long) value : defaultValue;
+    }
+
+    public float getFloat(String key) {
+        return getFloat(key, 0f);
+    }
+
+    public float getFloat(String key, float defaultValue) {
+        Object value = map.get(key);
+        return value instanceof Float ? (Float) value : defaultValue;
+    }
+
+    public double getDouble(String key) {
+        return getDouble(key, 0d);
+    }
+
+    public double getDouble(String key, double defaultValue) {
+        Object value = map.get(key);
+        return value instanceof Double ? (Double) value : defaultValue;
+    }
+
+    public String getString(String key) {
+        return getString(key, null);
+    }
+
+    public String getString(String key, String defaultValue) {
+        Object value = map.get(key);
+        return value instanceof String ? (String) value : defaultValue;
+    }
+
+    public byte[] getByteArray(String key) {
+        Object value = map.get(key);
+        return value instanceof byte[] ? (byte[]) value : null;
+    }
+
+    public Asset getAsset(String key) {
+        Object value = map.get(key);
+        return value instanceof Asset ? (Asset) value : null;
+    }
+
+    public DataMap getDataMap(String key) {
+        Object value = map.get(key);
+        return value instanceof DataMap ? (DataMap) value : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ArrayList<Integer> getIntegerArrayList(String key) {
+        Object value = map.get(key);
+        return value instanceof IntegerList ? (ArrayList<Integer>) value : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ArrayList<String> getStringArrayList(String key) {
+        Object value = map.get(key);
+        return value instanceof StringList ? (ArrayList<String>) value : null;
+    }
+
+    public byte[] toByteArray() {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            write(new DataOutputStream(bytes));
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static DataMap fromByteArray(byte[] bytes) {
+        DataMap dataMap = new DataMap();
+        if (bytes == null || bytes.length == 0) {
+            return dataMap;
+        }
+        try {
+            dataMap.read(new DataInputStream(new ByteArrayInputStream(bytes)));
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Unable to convert data", e);
+        }
+        return dataMap;
+    }
+
+    /** Puts this map's assets (and its inner maps') into the request, keyed by digest. */
+    void collectAssets(PutDataRequest request) {
+        for (Object value : map.values()) {
+            if (value instanceof Asset) {
+                request.putAsset(((Asset) value).key(), (Asset) value);
+            } else if (value instanceof DataMap) {
+                ((DataMap) value).collectAssets(request);
+            }
+        }
+    }
+
+    private void write(DataOutputStream out) throws IOException {
+        out.writeInt(map.size());
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            out.writeUTF(entry.getKey());
+            Object value = entry.getValue();
+            if (value instanceof Boolean) {
+                out.writeByte(BOOLEAN);
+                out.writeBoolean((Boolean) value);
+            } else if (value instanceof Integer) {
+                out.writeByte(INT);
+                out.writeInt((Integer) value);
+            } else if (value instanceof Long) {
+                out.writeByte(LONG);
+                out.writeLong((Long) value);
+            } else if (value instanceof Float) {
+                out.writeByte(FLOAT);
+                out.writeFloat((Float) value);
+            } else if (value instanceof Double) {
+                out.writeByte(DOUBLE);
+                out.writeDouble((Double) value);
+            } else if (value instanceof String) {
+                out.writeByte(STRING);
+                writeString(out, (String) value);
+            } else if (value instanceof byte[]) {
+                out.writeByte(BYTE_ARRAY);
+                out.writeInt(((byte[]) value).length);
+                out.write((byte[]) value);
+            } else if (value instanceof Asset) {
+                out.writeByte(ASSET);
+                out.writeUTF(((Asset) value).key());
+            } else if (value instanceof DataMap) {
+                out.writeByte(DATA_MAP);
+                ((DataMap) value).write(out);
+            } else if (value instanceof IntegerList) {
+                out.writeByte(INTEGER_LIST);
+                out.writeInt(((IntegerList) value).size());
+                for (Integer i : (IntegerList) value) {
+                    out.writeInt(i);
+                }
+            } else if (value instanceof StringList) {
+                out.writeByte(STRING_LIST);
+                out.writeInt(((StringList) value).size());
+                for (String s : (StringList) value) {
+                    writeString(out, s);
+                }
+            } else {
+                // A null value is written as a null string.
+                out.writeByte(STRING);
+                writeString(out, null);
+            }
+        }
+    }
+
+    private void read(DataInputStream in) throws IOException {
+        int size = in.readInt();
+        for (int i = 0; i < size; i++) {
+            String key = in.readUTF();
+            int type = in.readByte();
+            switch (type) {
+                case BOOLEAN:
+                    map.put(key, in.readBoolean());
+                    break;
+                case INT:
+                    map.put(key, in.readInt());
+                    break;
+                case LONG:
+                    map.put(key, in.readLong());
+                    break;
+                case FLOAT:
+                    map.put(key, in.readFloat());
+                    break;
+                case DOUBLE:
+                    map.put(key, in.readDouble());
+                    break;
+                case STRING:
+                    map.put(key, readString(in));
+                    break;
+                case BYTE_ARRAY: {
+                    byte[] value = new byte[in.readInt()];
+                    in.readFully(value);
+                    map.put(key, value);
+                    break;
+                }
+                case ASSET:
+                    map.put(key, Asset.createFromRef(in.readUTF()));
+                    break;
+                case DATA_MAP: {
+                    DataMap value = new DataMap();
+                    value.read(in);
+                    map.put(key, value);
+                    break;
+                }
+                case INTEGER_LIST: {
+                    int n = in.readInt();
+                    IntegerList value = new IntegerList();
+                    for (int j = 0; j < n; j++) {
+                        value.add(in.readInt());
+                    }
+                    map.put(key, value);
+                    break;
+                }
+                case STRING_LIST: {
+                    int n = in.readInt();
+                    StringList value = new StringList();
+                    for (int j = 0; j < n; j++) {
+                        value.add(readString(in));
+                    }
+                    map.put(key, value);
+                    break;
+                }
+                default:
+                    throw new IOException("unknown type " + type);
+            }
+        }
+    }
+
+    private static void writeString(DataOutputStream out, String value) throws IOException {
+        out.writeBoolean(value != null);
+        if (value != null) {
+            byte[] utf8 = value.getBytes("UTF-8");
+            out.writeInt(utf8.length);
+            out.write(utf8);
+        }
+    }
+
+    private static String readString(DataInputStream in) throws IOException {
+        if (!in.readBoolean()) {
+            return null;
+        }
+        byte[] utf8 = new byte[in.readInt()];
+        in.readFully(utf8);
+        return new String(utf8, "UTF-8");
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DataMap && java.util.Arrays.equals(toByteArray(), ((DataMap) o).toByteArray());
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(toByteArray());
+    }
+
+    @Override
+    public String toString() {
+        return map.toString();
+    }
+
+    // The element type of a put list is lost at run time; these mark which list it was.
+    private static final class IntegerList extends ArrayList<Integer> {
+        IntegerList() {
+        }
+
+        IntegerList(ArrayList<Integer> list) {
+            super(list);
+        }
+    }
+
+    private static final class StringList extends ArrayList<String> {
+        StringList() {
+        }
+
+        StringList(ArrayList<String> list) {
+            super(list);
+        }
+    }
+}

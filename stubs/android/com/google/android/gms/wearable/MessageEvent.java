@@ -1,0 +1,13 @@
+// Stand-in for Google Play Services (not served as a jar): com.google.android.gms.wearable.MessageEvent.
+package com.google.android.gms.wearable;
+
+/** A message received from a node. */
+public interface MessageEvent {
+    int getRequestId();
+
+    String getPath();
+
+    byte[] getData();
+
+    String getSourceNodeId();
+}

@@ -1,0 +1,60 @@
+// Stand-in for Google Play Services (not served as a jar): com.google.android.gms.wearable.PutDataRequest.
+package com.google.android.gms.wearable;
+
+import android.net.Uri;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** A data item to put: its path, bytes and assets. */
+public class PutDataRequest {
+    public static final String WEAR_URI_SCHEME = "wear";
+
+    private final Uri uri;
+    private byte[] data;
+    private final Map<String, Asset> assets = new HashMap<>();
+
+    private PutDataRequest(Uri uri) {
+        this.uri = uri;
+    }
+
+    public static PutDataRequest create(String path) {
+        if (path == null || !path.startsWith("/") || path.startsWith("//")) {
+            throw new IllegalArgumentException("An invalid path was supplied: " + path);
+        }
+        return new PutDataRequest(new Uri.Builder().scheme(WEAR_URI_SCHEME).path(path).build());
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public PutDataRequest setData(byte[] data) {
+        this.data = data;
+        return this;
+    }
+
+    public PutDataRequest putAsset(String key, Asset value) {
+        assets.put(key, value);
+        return this;
+    }
+
+    public Asset getAsset(String key) {
+        return assets.get(key);
+    }
+
+    public Map<String, Asset> getAssets() {
+        return Collections.unmodifiableMap(assets);
+    }
+
+    @Override
+    public String toString() {
+        return "PutDataRequest[uri=" + uri + ", dataSz=" + (data == null ? "null" : data.length)
+                + ", numAssets=" + assets.size() + "]";
+    }
+}
