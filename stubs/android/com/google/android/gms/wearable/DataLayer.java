@@ -1,10 +1,10 @@
 // Stand-in for Google Play Services (not served as a jar): the wearable data layer's work, which
 // Play Services does between the phone and the watch. Here both sides are one app in one process:
-// the data layer keeps the items put, by path, and the assets' bytes, by digest (one store per
-// application); a put that changes an item, and each sent message, is handed to the app's listener
-// services (the services answering com.google.android.gms.wearable.BIND_LISTENER), each started
-// once (context attached, onCreate) and called on the main thread. The one connected node is the
-// other side: messages go to it, and events come from it.
+// the data layer keeps the items put, by path, and the assets' bytes, by digest (one store for the
+// running application); a put that changes an item, and each sent message, is handed to the app's
+// listener services (the services answering com.google.android.gms.wearable.BIND_LISTENER), each
+// started once (context attached, onCreate) and called on the main thread. The one connected node
+// is the other side: messages go to it, and events come from it.
 package com.google.android.gms.wearable;
 
 import android.content.Context;
@@ -27,7 +27,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 final class DataLayer {
     static final int TARGET_NODE_NOT_CONNECTED = 4000;
@@ -56,7 +55,8 @@ final class DataLayer {
         }
     };
 
-    private static final Map<Context, DataLayer> LAYERS = new WeakHashMap<>();
+    /** The store of the running application; a new application (as in a new test) starts afresh. */
+    private static DataLayer current;
 
     private final Context app;
     private final Map<String, Item> items = new HashMap<>();
@@ -71,13 +71,11 @@ final class DataLayer {
     private static DataLayer of(GoogleApiClient client) {
         Context context = client.getContext();
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        synchronized (LAYERS) {
-            DataLayer layer = LAYERS.get(app);
-            if (layer == null) {
-                layer = new DataLayer(app);
-                LAYERS.put(app, layer);
+        synchronized (DataLayer.class) {
+            if (current == null || current.app != app) {
+                current = new DataLayer(app);
             }
-            return layer;
+            return current;
         }
     }
 
