@@ -231,7 +231,7 @@ public class DigitalWatchFaceService extends a {
                 // from zero, lowers the base so currentSteps never sits below baseSteps.
                 LoadSettingsTask.currentSteps = sensorEvent.values[0];
                 if (LoadSettingsTask.currentSteps < LoadSettingsTask.baseSteps) {
-                    HLog.log("bad sensor value");
+                    HLog.logInfo("bad sensor value");
                     LoadSettingsTask.baseSteps = LoadSettingsTask.currentSteps;
                 }
                 a();
@@ -724,7 +724,7 @@ public class DigitalWatchFaceService extends a {
                     // A fresh random int makes each put differ from the previous one, even when
                     // shape and sensor flag are unchanged.
                     map.putInt("entropy", random.nextInt());
-                    WearableSync.putData(apiClient, dataMap);
+                    WearableSync.sendDataItem(apiClient, dataMap);
                     return null;
                 }
             }.execute();
@@ -783,7 +783,7 @@ public class DigitalWatchFaceService extends a {
                 // Keeps baseSteps no higher than currentSteps, the same rule the step listener
                 // applies.
                 if (LoadSettingsTask.baseSteps > LoadSettingsTask.currentSteps) {
-                    HLog.log("shared pref has bad steps");
+                    HLog.logInfo("shared pref has bad steps");
                     LoadSettingsTask.baseSteps = LoadSettingsTask.currentSteps;
                 }
                 // Restoring the day means the first draw on that same day keeps the restored base

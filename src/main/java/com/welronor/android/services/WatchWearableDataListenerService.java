@@ -142,7 +142,7 @@ public class WatchWearableDataListenerService extends WearableListenerService {
                                         // id is the enhanced-for variable, which is effectively
                                         // final, so each task captures its own value.
                                         map.putInt("id", id);
-                                        WearableSync.putDataRequest(apiClient, request);
+                                        WearableSync.sendDataItem(apiClient, request);
                                         return null;
                                     }
                                 }.execute();

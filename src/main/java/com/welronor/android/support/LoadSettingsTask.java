@@ -111,7 +111,7 @@ public class LoadSettingsTask {
         preferences.edit().putString("medication_status", Base64.encodeToString(bytes, Base64.DEFAULT)).commit();
         PutDataMapRequest request = PutDataMapRequest.create("/medication_report");
         request.getDataMap().putByteArray("medication_report", bytes);
-        WearableSync.putData(client, request);
+        WearableSync.sendDataItem(client, request);
     }
 
     /**
@@ -124,7 +124,7 @@ public class LoadSettingsTask {
         PutDataMapRequest request = PutDataMapRequest.create("/heart_rate");
         request.getDataMap().putInt("heart_rate", heartRateBpm);
         request.getDataMap().putLong("timestamp_ms", epochMs);
-        WearableSync.putData(client, request);
+        WearableSync.sendDataItem(client, request);
     }
 
     /** Vibrates the watch for the given time. */
