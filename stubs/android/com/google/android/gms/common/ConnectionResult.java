@@ -38,10 +38,6 @@ public final class ConnectionResult {
         return statusCode != SUCCESS && resolution != null;
     }
 
-    public PendingIntent getResolution() {
-        return resolution;
-    }
-
     /** Starts the resolution (e.g. the sign-in screen); its result comes back with requestCode. */
     public void startResolutionForResult(Activity activity, int requestCode)
             throws IntentSender.SendIntentException {

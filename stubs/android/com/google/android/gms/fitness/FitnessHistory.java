@@ -1,8 +1,8 @@
 // Stand-in for Google Play Services (not served as a jar): the fitness history's work, which
 // Play Services does for the signed-in account. Here the data points inserted with
 // HistoryApi.insertData are kept in this process (one history per application); readData answers
-// raw reads with the points whose start lies in the range, and aggregate reads with one bucket per
-// bucket duration from the range's start, each holding the sum of the points starting in it.
+// with one bucket per bucket duration from the range's start, each holding, for each aggregated
+// type, the sum of the points starting in it (or no point if none does).
 package com.google.android.gms.fitness;
 
 import android.content.Context;
@@ -57,7 +57,6 @@ final class FitnessHistory implements HistoryApi {
     @Override
     public PendingResult<DataReadResult> readData(GoogleApiClient client, DataReadRequest request) {
         Status status = client.checkCall(Fitness.HISTORY_API);
-        List<DataSet> dataSets = new ArrayList<>();
         List<Bucket> buckets = new ArrayList<>();
         if (status.isSuccess()) {
             List<DataPoint> points;
@@ -67,27 +66,18 @@ final class FitnessHistory implements HistoryApi {
             }
             long start = request.getStartTime(TimeUnit.MILLISECONDS);
             long end = request.getEndTime(TimeUnit.MILLISECONDS);
-            for (DataType type : request.getDataTypes()) {
-                DataSet dataSet = DataSet.create(source(type, DataSource.TYPE_RAW));
-                for (DataPoint point : pointsIn(points, type, start, end)) {
-                    dataSet.add(point);
-                }
-                dataSets.add(dataSet);
-            }
             long duration = request.getBucketDuration(TimeUnit.MILLISECONDS);
-            if (!request.getAggregatedDataTypes().isEmpty()) {
-                for (long bucketStart = start; bucketStart < end; bucketStart += duration) {
-                    long bucketEnd = Math.min(bucketStart + duration, end);
-                    List<DataSet> bucketSets = new ArrayList<>();
-                    for (int i = 0; i < request.getAggregatedDataTypes().size(); i++) {
-                        bucketSets.add(sum(pointsIn(points, request.getAggregatedDataTypes().get(i), bucketStart, bucketEnd),
-                                request.getAggregatedOutputTypes().get(i), bucketStart, bucketEnd));
-                    }
-                    buckets.add(new Bucket(bucketStart, bucketEnd, bucketSets));
+            for (long bucketStart = start; bucketStart < end; bucketStart += duration) {
+                long bucketEnd = Math.min(bucketStart + duration, end);
+                List<DataSet> bucketSets = new ArrayList<>();
+                for (int i = 0; i < request.getAggregatedDataTypes().size(); i++) {
+                    bucketSets.add(sum(pointsIn(points, request.getAggregatedDataTypes().get(i), bucketStart, bucketEnd),
+                            request.getAggregatedOutputTypes().get(i), bucketStart, bucketEnd));
                 }
+                buckets.add(new Bucket(bucketStart, bucketEnd, bucketSets));
             }
         }
-        return PendingResults.immediatePendingResult(new DataReadResult(dataSets, buckets, status));
+        return PendingResults.immediatePendingResult(new DataReadResult(buckets, status));
     }
 
     private static DataSource source(DataType type, int sourceType) {

@@ -46,16 +46,8 @@ public class Asset {
         return new Asset(null, digest, null);
     }
 
-    public byte[] getData() {
-        return data;
-    }
-
     public String getDigest() {
         return digest;
-    }
-
-    public ParcelFileDescriptor getFd() {
-        return fd;
     }
 
     /** The asset's bytes, read from its descriptor (once, then closed) if it has one. */

@@ -17,8 +17,6 @@ public interface DataApi {
     interface GetFdForAssetResult extends Result {
         /** The asset's bytes, or null if the asset is unknown or the call failed. */
         InputStream getInputStream();
-
-        void release();
     }
 
     PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request);

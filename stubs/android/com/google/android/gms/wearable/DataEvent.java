@@ -9,6 +9,4 @@ public interface DataEvent {
     int getType();
 
     DataItem getDataItem();
-
-    DataEvent freeze();
 }

@@ -8,6 +8,4 @@ public interface DataItem {
     Uri getUri();
 
     byte[] getData();
-
-    DataItem freeze();
 }

@@ -40,16 +40,6 @@ final class DataLayer {
         }
 
         @Override
-        public String getDisplayName() {
-            return "peer";
-        }
-
-        @Override
-        public boolean isNearby() {
-            return true;
-        }
-
-        @Override
         public String toString() {
             return "Node{peer, id=peer}";
         }
@@ -265,11 +255,6 @@ final class DataLayer {
         }
 
         @Override
-        public DataItem freeze() {
-            return this;
-        }
-
-        @Override
         public String toString() {
             return "DataItemInternal{ uri=" + uri + ", dataSz=" + data.length + " }";
         }
@@ -292,11 +277,6 @@ final class DataLayer {
         @Override
         public DataItem getDataItem() {
             return item;
-        }
-
-        @Override
-        public DataEvent freeze() {
-            return this;
         }
 
         @Override
@@ -376,10 +356,6 @@ final class DataLayer {
         @Override
         public InputStream getInputStream() {
             return bytes == null ? null : new ByteArrayInputStream(bytes);
-        }
-
-        @Override
-        public void release() {
         }
 
         @Override

@@ -8,7 +8,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -19,43 +18,15 @@ public class DataMap {
     private static final int BOOLEAN = 1;
     private static final int INT = 2;
     private static final int LONG = 3;
-    private static final int FLOAT = 4;
-    private static final int DOUBLE = 5;
-    private static final int STRING = 6;
-    private static final int BYTE_ARRAY = 7;
-    private static final int ASSET = 8;
-    private static final int DATA_MAP = 9;
-    private static final int INTEGER_LIST = 10;
-    private static final int STRING_LIST = 11;
+    private static final int STRING = 4;
+    private static final int BYTE_ARRAY = 5;
+    private static final int ASSET = 6;
+    private static final int INTEGER_LIST = 7;
 
     private final TreeMap<String, Object> map = new TreeMap<>();
 
-    public int size() {
-        return map.size();
-    }
-
-    public boolean isEmpty() {
-        return map.isEmpty();
-    }
-
     public boolean containsKey(String key) {
         return map.containsKey(key);
-    }
-
-    public Set<String> keySet() {
-        return map.keySet();
-    }
-
-    public Object get(String key) {
-        return map.get(key);
-    }
-
-    public Object remove(String key) {
-        return map.remove(key);
-    }
-
-    public void clear() {
-        map.clear();
     }
 
     public void putBoolean(String key, boolean value) {
@@ -67,14 +38,6 @@ public class DataMap {
     }
 
     public void putLong(String key, long value) {
-        map.put(key, value);
-    }
-
-    public void putFloat(String key, float value) {
-        map.put(key, value);
-    }
-
-    public void putDouble(String key, double value) {
         map.put(key, value);
     }
 
@@ -90,16 +53,8 @@ public class DataMap {
         map.put(key, value);
     }
 
-    public void putDataMap(String key, DataMap value) {
-        map.put(key, value);
-    }
-
     public void putIntegerArrayList(String key, ArrayList<Integer> value) {
         map.put(key, value == null ? null : new IntegerList(value));
-    }
-
-    public void putStringArrayList(String key, ArrayList<String> value) {
-        map.put(key, value == null ? null : new StringList(value));
     }
 
     public boolean getBoolean(String key) {
@@ -129,24 +84,6 @@ public class DataMap {
         return value instanceof Long ? (Long) value : defaultValue;
     }
 
-    public float getFloat(String key) {
-        return getFloat(key, 0f);
-    }
-
-    public float getFloat(String key, float defaultValue) {
-        Object value = map.get(key);
-        return value instanceof Float ? (Float) value : defaultValue;
-    }
-
-    public double getDouble(String key) {
-        return getDouble(key, 0d);
-    }
-
-    public double getDouble(String key, double defaultValue) {
-        Object value = map.get(key);
-        return value instanceof Double ? (Double) value : defaultValue;
-    }
-
     public String getString(String key) {
         return getString(key, null);
     }
@@ -166,21 +103,10 @@ public class DataMap {
         return value instanceof Asset ? (Asset) value : null;
     }
 
-    public DataMap getDataMap(String key) {
-        Object value = map.get(key);
-        return value instanceof DataMap ? (DataMap) value : null;
-    }
-
     @SuppressWarnings("unchecked")
     public ArrayList<Integer> getIntegerArrayList(String key) {
         Object value = map.get(key);
         return value instanceof IntegerList ? (ArrayList<Integer>) value : null;
-    }
-
-    @SuppressWarnings("unchecked")
-    public ArrayList<String> getStringArrayList(String key) {
-        Object value = map.get(key);
-        return value instanceof StringList ? (ArrayList<String>) value : null;
     }
 
     public byte[] toByteArray() {
@@ -206,13 +132,11 @@ public class DataMap {
         return dataMap;
     }
 
-    /** Puts this map's assets (and its inner maps') into the request, keyed by digest. */
+    /** Puts this map's assets into the request, keyed by digest. */
     void collectAssets(PutDataRequest request) {
         for (Object value : map.values()) {
             if (value instanceof Asset) {
                 request.putAsset(((Asset) value).key(), (Asset) value);
-            } else if (value instanceof DataMap) {
-                ((DataMap) value).collectAssets(request);
             }
         }
     }
@@ -231,12 +155,6 @@ public class DataMap {
             } else if (value instanceof Long) {
                 out.writeByte(LONG);
                 out.writeLong((Long) value);
-            } else if (value instanceof Float) {
-                out.writeByte(FLOAT);
-                out.writeFloat((Float) value);
-            } else if (value instanceof Double) {
-                out.writeByte(DOUBLE);
-                out.writeDouble((Double) value);
             } else if (value instanceof String) {
                 out.writeByte(STRING);
                 writeString(out, (String) value);
@@ -247,20 +165,11 @@ public class DataMap {
             } else if (value instanceof Asset) {
                 out.writeByte(ASSET);
                 out.writeUTF(((Asset) value).key());
-            } else if (value instanceof DataMap) {
-                out.writeByte(DATA_MAP);
-                ((DataMap) value).write(out);
             } else if (value instanceof IntegerList) {
                 out.writeByte(INTEGER_LIST);
                 out.writeInt(((IntegerList) value).size());
                 for (Integer i : (IntegerList) value) {
                     out.writeInt(i);
-                }
-            } else if (value instanceof StringList) {
-                out.writeByte(STRING_LIST);
-                out.writeInt(((StringList) value).size());
-                for (String s : (StringList) value) {
-                    writeString(out, s);
                 }
             } else {
                 // A null value is written as a null string.
@@ -285,12 +194,6 @@ public class DataMap {
                 case LONG:
                     map.put(key, in.readLong());
                     break;
-                case FLOAT:
-                    map.put(key, in.readFloat());
-                    break;
-                case DOUBLE:
-                    map.put(key, in.readDouble());
-                    break;
                 case STRING:
                     map.put(key, readString(in));
                     break;
@@ -303,26 +206,11 @@ public class DataMap {
                 case ASSET:
                     map.put(key, Asset.createFromRef(in.readUTF()));
                     break;
-                case DATA_MAP: {
-                    DataMap value = new DataMap();
-                    value.read(in);
-                    map.put(key, value);
-                    break;
-                }
                 case INTEGER_LIST: {
                     int n = in.readInt();
                     IntegerList value = new IntegerList();
                     for (int j = 0; j < n; j++) {
                         value.add(in.readInt());
-                    }
-                    map.put(key, value);
-                    break;
-                }
-                case STRING_LIST: {
-                    int n = in.readInt();
-                    StringList value = new StringList();
-                    for (int j = 0; j < n; j++) {
-                        value.add(readString(in));
                     }
                     map.put(key, value);
                     break;
@@ -366,21 +254,12 @@ public class DataMap {
         return map.toString();
     }
 
-    // The element type of a put list is lost at run time; these mark which list it was.
+    // The element type of a put list is lost at run time; this marks an integer list.
     private static final class IntegerList extends ArrayList<Integer> {
         IntegerList() {
         }
 
         IntegerList(ArrayList<Integer> list) {
-            super(list);
-        }
-    }
-
-    private static final class StringList extends ArrayList<String> {
-        StringList() {
-        }
-
-        StringList(ArrayList<String> list) {
             super(list);
         }
     }

@@ -4,8 +4,4 @@ package com.google.android.gms.wearable;
 /** A device of the wearable network. */
 public interface Node {
     String getId();
-
-    String getDisplayName();
-
-    boolean isNearby();
 }

@@ -44,10 +44,6 @@ public class PutDataRequest {
         return this;
     }
 
-    public Asset getAsset(String key) {
-        return assets.get(key);
-    }
-
     public Map<String, Asset> getAssets() {
         return Collections.unmodifiableMap(assets);
     }

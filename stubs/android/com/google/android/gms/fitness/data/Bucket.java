@@ -3,7 +3,6 @@ package com.google.android.gms.fitness.data;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** One time bucket of an aggregate read: its interval and a data set per aggregated type. */
 public final class Bucket {
@@ -17,25 +16,8 @@ public final class Bucket {
         this.dataSets = Collections.unmodifiableList(dataSets);
     }
 
-    public long getStartTime(TimeUnit timeUnit) {
-        return timeUnit.convert(startTimeMillis, TimeUnit.MILLISECONDS);
-    }
-
-    public long getEndTime(TimeUnit timeUnit) {
-        return timeUnit.convert(endTimeMillis, TimeUnit.MILLISECONDS);
-    }
-
     public List<DataSet> getDataSets() {
         return dataSets;
-    }
-
-    public DataSet getDataSet(DataType dataType) {
-        for (DataSet dataSet : dataSets) {
-            if (dataSet.getDataType() == dataType) {
-                return dataSet;
-            }
-        }
-        return null;
     }
 
     @Override

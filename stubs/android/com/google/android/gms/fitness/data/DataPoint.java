@@ -18,12 +18,8 @@ public final class DataPoint {
         }
     }
 
-    public static DataPoint create(DataSource dataSource) {
+    static DataPoint create(DataSource dataSource) {
         return new DataPoint(dataSource);
-    }
-
-    public DataSource getDataSource() {
-        return dataSource;
     }
 
     public DataType getDataType() {
@@ -38,10 +34,6 @@ public final class DataPoint {
 
     public long getStartTime(TimeUnit timeUnit) {
         return timeUnit.convert(startTimeNanos, TimeUnit.NANOSECONDS);
-    }
-
-    public long getEndTime(TimeUnit timeUnit) {
-        return timeUnit.convert(endTimeNanos, TimeUnit.NANOSECONDS);
     }
 
     public Value getValue(Field field) {

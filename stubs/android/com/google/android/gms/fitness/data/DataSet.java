@@ -21,10 +21,6 @@ public final class DataSet {
         return new DataSet(dataSource);
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     public DataType getDataType() {
         return dataSource.getDataType();
     }
@@ -42,10 +38,6 @@ public final class DataSet {
 
     public List<DataPoint> getDataPoints() {
         return Collections.unmodifiableList(dataPoints);
-    }
-
-    public boolean isEmpty() {
-        return dataPoints.isEmpty();
     }
 
     @Override

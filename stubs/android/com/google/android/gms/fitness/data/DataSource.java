@@ -12,7 +12,6 @@ public final class DataSource {
         private DataType dataType;
         private int type = -1;
         private String appPackageName;
-        private String streamName = "";
 
         public Builder setDataType(DataType dataType) {
             this.dataType = dataType;
@@ -33,11 +32,6 @@ public final class DataSource {
             return this;
         }
 
-        public Builder setStreamName(String streamName) {
-            this.streamName = streamName;
-            return this;
-        }
-
         public DataSource build() {
             if (dataType == null) {
                 throw new IllegalStateException("Must set data type");
@@ -52,34 +46,20 @@ public final class DataSource {
     private final DataType dataType;
     private final int type;
     private final String appPackageName;
-    private final String streamName;
 
     private DataSource(Builder builder) {
         dataType = builder.dataType;
         type = builder.type;
         appPackageName = builder.appPackageName;
-        streamName = builder.streamName;
     }
 
     public DataType getDataType() {
         return dataType;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public String getAppPackageName() {
-        return appPackageName;
-    }
-
-    public String getStreamName() {
-        return streamName;
-    }
-
     @Override
     public String toString() {
         return "DataSource{" + (type == TYPE_RAW ? "raw" : "derived") + ":" + dataType.getName()
-                + ":" + appPackageName + ":" + streamName + "}";
+                + ":" + appPackageName + "}";
     }
 }

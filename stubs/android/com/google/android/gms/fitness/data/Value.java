@@ -11,10 +11,6 @@ public final class Value {
         this.format = format;
     }
 
-    public int getFormat() {
-        return format;
-    }
-
     public boolean isSet() {
         return set;
     }

@@ -8,14 +8,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** A read of the fitness history: a time range, and raw types to read or types to aggregate. */
+/** A read of the fitness history: a time range, time buckets and the types to aggregate. */
 public class DataReadRequest {
 
     public static class Builder {
         private long startTimeMillis;
         private long endTimeMillis;
         private long bucketDurationMillis;
-        private final List<DataType> dataTypes = new ArrayList<>();
         private final List<DataType> aggregatedDataTypes = new ArrayList<>();
         private final List<DataType> aggregatedOutputTypes = new ArrayList<>();
 
@@ -39,19 +38,14 @@ public class DataReadRequest {
             return this;
         }
 
-        public Builder read(DataType dataType) {
-            dataTypes.add(dataType);
-            return this;
-        }
-
         public DataReadRequest build() {
             if (startTimeMillis <= 0 || endTimeMillis <= startTimeMillis) {
                 throw new IllegalStateException("Invalid start time: " + startTimeMillis + " / end time: " + endTimeMillis);
             }
-            if (dataTypes.isEmpty() && aggregatedDataTypes.isEmpty()) {
+            if (aggregatedDataTypes.isEmpty()) {
                 throw new IllegalStateException("Must add at least one data source (aggregated or detailed)");
             }
-            if (!aggregatedDataTypes.isEmpty() && bucketDurationMillis == 0) {
+            if (bucketDurationMillis == 0) {
                 throw new IllegalStateException("Must specify a valid bucketing strategy while requesting aggregation");
             }
             return new DataReadRequest(this);
@@ -61,7 +55,6 @@ public class DataReadRequest {
     private final long startTimeMillis;
     private final long endTimeMillis;
     private final long bucketDurationMillis;
-    private final List<DataType> dataTypes;
     private final List<DataType> aggregatedDataTypes;
     private final List<DataType> aggregatedOutputTypes;
 
@@ -69,7 +62,6 @@ public class DataReadRequest {
         startTimeMillis = builder.startTimeMillis;
         endTimeMillis = builder.endTimeMillis;
         bucketDurationMillis = builder.bucketDurationMillis;
-        dataTypes = Collections.unmodifiableList(new ArrayList<>(builder.dataTypes));
         aggregatedDataTypes = Collections.unmodifiableList(new ArrayList<>(builder.aggregatedDataTypes));
         aggregatedOutputTypes = Collections.unmodifiableList(new ArrayList<>(builder.aggregatedOutputTypes));
     }
@@ -84,10 +76,6 @@ public class DataReadRequest {
 
     public long getBucketDuration(TimeUnit timeUnit) {
         return timeUnit.convert(bucketDurationMillis, TimeUnit.MILLISECONDS);
-    }
-
-    public List<DataType> getDataTypes() {
-        return dataTypes;
     }
 
     public List<DataType> getAggregatedDataTypes() {

@@ -4,22 +4,18 @@ package com.google.android.gms.fitness.result;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.Bucket;
-import com.google.android.gms.fitness.data.DataSet;
-import com.google.android.gms.fitness.data.DataType;
 
 import java.util.Collections;
 import java.util.List;
 
-/** The answer to a DataReadRequest: buckets for an aggregate read, data sets for a raw read. */
+/** The answer to a DataReadRequest: its buckets. */
 public class DataReadResult implements Result {
     private final Status status;
     private final List<Bucket> buckets;
-    private final List<DataSet> dataSets;
 
-    public DataReadResult(List<DataSet> dataSets, List<Bucket> buckets, Status status) {
+    public DataReadResult(List<Bucket> buckets, Status status) {
         this.status = status;
         this.buckets = Collections.unmodifiableList(buckets);
-        this.dataSets = Collections.unmodifiableList(dataSets);
     }
 
     @Override
@@ -29,18 +25,5 @@ public class DataReadResult implements Result {
 
     public List<Bucket> getBuckets() {
         return buckets;
-    }
-
-    public List<DataSet> getDataSets() {
-        return dataSets;
-    }
-
-    public DataSet getDataSet(DataType dataType) {
-        for (DataSet dataSet : dataSets) {
-            if (dataSet.getDataType() == dataType) {
-                return dataSet;
-            }
-        }
-        return null;
     }
 }
