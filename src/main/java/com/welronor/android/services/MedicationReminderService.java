@@ -159,7 +159,7 @@ public class MedicationReminderService extends IntentService {
                 }
 
                 // 10 minutes after the last alarm the same action is handled by this service
-                alarmIntent.setClass(this, MedicationReminderService.class);
+                alarmIntent = new Intent(alarmIntent).setClass(this, MedicationReminderService.class);
                 // After the loop the calendar already sits one interval past the last alarm, so
                 // with the numbers above this service alarm is set for 08:25. Request code 0 does
                 // not collide with the activity alarm for repeat 0 because the target component

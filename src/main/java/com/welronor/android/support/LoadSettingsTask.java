@@ -76,7 +76,7 @@ public class LoadSettingsTask {
         for (int i = 0; i < medication.getAlarmRepeats(); i++) {
             mgr.cancel(PendingIntent.getActivity(context, i, alarmIntent, 0));
         }
-        alarmIntent.setClass(context, MedicationReminderService.class);
+        alarmIntent = new Intent(alarmIntent).setClass(context, MedicationReminderService.class);
         mgr.cancel(PendingIntent.getService(context, 0, alarmIntent, 0));
     }
 
@@ -123,7 +123,7 @@ public class LoadSettingsTask {
                 .putInt("heart_rate", heartRateBpm).putLong("heart_rate_ms", epochMs).commit();
         PutDataMapRequest request = PutDataMapRequest.create("/heart_rate");
         request.getDataMap().putInt("heart_rate", heartRateBpm);
-        request.getDataMap().putLong("timestamp_ms", epochMs);
+        request.getDataMap().putLong("timestamp", epochMs);
         WearableSync.sendDataItem(client, request);
     }
 

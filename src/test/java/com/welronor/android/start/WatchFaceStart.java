@@ -42,6 +42,8 @@ public class WatchFaceStart {
         Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         sensors.addSensor(stepCounter);
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE));
+        WatchTestSupport.installPlayServicesLauncher();
+        WatchTestSupport.listenAsPhone();
         // Today's count started at 1000 on the step counter.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putFloat("base_steps", 1000)
                 .putFloat("current_steps", 1000)
