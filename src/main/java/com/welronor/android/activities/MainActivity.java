@@ -15,7 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.welronor.android.R;
 import com.welronor.android.activities.setupwizard.WelcomeActivity;
 import com.welronor.android.receivers.FitUploadReceiver;
@@ -26,7 +26,7 @@ import com.welronor.android.support.LoadSettingsTask;
 
 public class MainActivity extends d {
 
-    private c apiClient = null;
+    private GoogleApiClient apiClient = null;
 
     public void onContactsClicked(View view) {
         startActivity(new Intent(this, ContactsActivity.class));
@@ -124,15 +124,15 @@ public class MainActivity extends d {
         // apiClient is null for caregivers, so nothing connects for them.
         if (apiClient != null) {
             Log.i("BasicHistoryApi", "Connecting...");
-            apiClient.b();
+            apiClient.connect();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (apiClient != null && apiClient.e()) {
-            apiClient.d();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
@@ -42,7 +42,7 @@ import java.util.Locale;
  */
 public class SettingsActivity extends d {
     private ListView clientsListView;
-    private c apiClient;
+    private GoogleApiClient apiClient;
     private List<String> clientNames;
 
     /**
@@ -138,15 +138,15 @@ public class SettingsActivity extends d {
             searchForClients();
         }
         // Released in onDestroy.
-        apiClient = new c.a(this)
-                .a(com.google.android.gms.wearable.p.l)
-                .b();
+        apiClient = new GoogleApiClient.Builder(this)
+                .addApi(com.google.android.gms.wearable.Wearable.API)
+                .build();
     }
 
     @Override
     public void onDestroy() {
         if (apiClient != null) {
-            apiClient.d();
+            apiClient.disconnect();
         }
         super.onDestroy();
     }
@@ -208,7 +208,7 @@ public class SettingsActivity extends d {
                                         clientsListView.setVisibility(View.GONE);
                                     }
                                     else {
-                                        LoadSettingsTask.settings.setOwnPhoneNumber(ownPhoneNumber);
+                                        LoadSettingsTask.settings.setPhoneNumber(ownPhoneNumber);
                                         FitnessHelper.runConnectionCheck(SettingsActivity.this, null, 0);
                                     }
                                     // Runs for both roles after any accepted number change.

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.welronor.android.R;
-import com.welronor.android.SetupStatus;
+import com.welronor.android.EmergencyStatus;
 import com.welronor.android.activities.EditContactActivity;
 import com.welronor.android.activities.setupwizard.ManualContactActivity;
 import com.welronor.android.activities.setupwizard.WatchFacePhotoActivity;
@@ -135,29 +135,29 @@ public class ContactHelper {
     if (LoadSettingsTask.settings.getContact1Name() == null) {
       LoadSettingsTask.settings
           .setContact1Name(name)
-          .setContact1Phone(phoneNumber)
-          .setContact1Enabled(true)
+          .setContact1PhoneNumber(phoneNumber)
+          .setContact1EmergencyCall(true).setContact1EmergencySms(true).setContact1AllowLocationTracking(true)
           .setContact1CallerId(callerIdNumber);
       showCaregiverDialog = true;
     } else if (LoadSettingsTask.settings.getContact2Name() == null) {
       LoadSettingsTask.settings
           .setContact2Name(name)
-          .setContact2Phone(phoneNumber)
-          .setContact2Enabled(true)
+          .setContact2PhoneNumber(phoneNumber)
+          .setContact2EmergencyCall(true).setContact2EmergencySms(true).setContact2AllowLocationTracking(true)
           .setContact2CallerId(callerIdNumber);
       showCaregiverDialog = true;
     } else if (LoadSettingsTask.settings.getContact3Name() == null) {
       LoadSettingsTask.settings
           .setContact3Name(name)
-          .setContact3Phone(phoneNumber)
-          .setContact3Enabled(true)
+          .setContact3PhoneNumber(phoneNumber)
+          .setContact3EmergencyCall(true).setContact3EmergencySms(true).setContact3AllowLocationTracking(true)
           .setContact3CallerId(callerIdNumber);
       showCaregiverDialog = true;
     } else if (LoadSettingsTask.settings.getContact4Name() == null) {
       LoadSettingsTask.settings
           .setContact4Name(name)
-          .setContact4Phone(phoneNumber)
-          .setContact4Enabled(true)
+          .setContact4PhoneNumber(phoneNumber)
+          .setContact4EmergencyCall(true).setContact4EmergencySms(true).setContact4AllowLocationTracking(true)
           .setContact4CallerId(callerIdNumber);
       // The last slot is now taken.
       showCaregiverDialog = false;
@@ -312,22 +312,22 @@ public class ContactHelper {
     // is never produced below, so the first call always sends.
     int currentStatusOrdinal =
         sharedPreferences.getInt(
-            "emergency_status", SetupStatus.UNKNOWN.ordinal());
+            "emergency_status", EmergencyStatus.UNKNOWN.ordinal());
 
-    SetupStatus newStatus;
-    if (LoadSettingsTask.settings == null || !LoadSettingsTask.settings.isEmergencyEnabled()) {
-      newStatus = SetupStatus.DISABLED;
+    EmergencyStatus newStatus;
+    if (LoadSettingsTask.settings == null || !LoadSettingsTask.settings.getEnableEmergencyAlerts()) {
+      newStatus = EmergencyStatus.DISABLED;
     } else if (!hasSavedPhoneNumbers(sharedPreferences)) {
-      newStatus = SetupStatus.NO_PRIMARY_PHONE_NUMBER;
+      newStatus = EmergencyStatus.NO_PRIMARY_PHONE_NUMBER;
     } else {
-      newStatus = SetupStatus.ALL_OK;
+      newStatus = EmergencyStatus.ALL_OK;
     }
 
     if (newStatus.ordinal() != currentStatusOrdinal) {
       SharedPreferences.Editor editor = sharedPreferences.edit();
       editor.putInt("emergency_status", newStatus.ordinal());
       editor.apply();
-      final SetupStatus finalNewStatus = newStatus;
+      final EmergencyStatus finalNewStatus = newStatus;
 
       // The data-layer call runs off the main thread.
       new AsyncTask<Void, Void, Void>() {
@@ -345,7 +345,7 @@ public class ContactHelper {
    * the watch sees a change even when the status repeats.
    */
   public static void sendEmergencyStatus(
-      GoogleApiClient client, SetupStatus finalNewStatus, Random random) {
+      GoogleApiClient client, EmergencyStatus finalNewStatus, Random random) {
     PutDataMapRequest req =
         PutDataMapRequest.create("/emergency_status");
     req.getDataMap().putInt("status", finalNewStatus.ordinal());
@@ -361,10 +361,10 @@ public class ContactHelper {
    */
   private static boolean hasSavedPhoneNumbers(SharedPreferences sharedPreferences) {
     WatchSettings settings = LoadSettingsTask.settings;
-    if (!TextUtils.isEmpty(settings.getContact1Phone())
-        || !TextUtils.isEmpty(settings.getContact2Phone())
-        || !TextUtils.isEmpty(settings.getContact3Phone())
-        || !TextUtils.isEmpty(settings.getContact4Phone())) {
+    if (!TextUtils.isEmpty(settings.getContact1PhoneNumber())
+        || !TextUtils.isEmpty(settings.getContact2PhoneNumber())
+        || !TextUtils.isEmpty(settings.getContact3PhoneNumber())
+        || !TextUtils.isEmpty(settings.getContact4PhoneNumber())) {
       return true;
     }
     return false;
@@ -426,7 +426,7 @@ public class ContactHelper {
     }
 
     // Loose comparison, so formatting differences from the owner's number still count as a match.
-    if (PhoneNumberUtils.compare(phone, LoadSettingsTask.settings.getOwnPhoneNumber())) {
+    if (PhoneNumberUtils.compare(phone, LoadSettingsTask.settings.getPhoneNumber())) {
       Toast.makeText(activity, R.string.contact_same_as_self, Toast.LENGTH_LONG).show();
       return null;
     }

@@ -23,20 +23,20 @@ public class MedicationSync {
   public static void setScheduleTime(int btnId, int hour, int minute) {
     switch (btnId) {
       case 0:
-        LoadSettingsTask.settings.setSchedule1Hour(hour);
-        LoadSettingsTask.settings.setSchedule1Minute(minute);
+        LoadSettingsTask.settings.setTime1Hour(hour);
+        LoadSettingsTask.settings.setTime1Minute(minute);
         break;
       case 1:
-        LoadSettingsTask.settings.setSchedule2Hour(hour);
-        LoadSettingsTask.settings.setSchedule2Minute(minute);
+        LoadSettingsTask.settings.setTime2Hour(hour);
+        LoadSettingsTask.settings.setTime2Minute(minute);
         break;
       case 2:
-        LoadSettingsTask.settings.setSchedule3Hour(hour);
-        LoadSettingsTask.settings.setSchedule3Minute(minute);
+        LoadSettingsTask.settings.setTime3Hour(hour);
+        LoadSettingsTask.settings.setTime3Minute(minute);
         break;
       case 3:
-        LoadSettingsTask.settings.setSchedule4Hour(hour);
-        LoadSettingsTask.settings.setSchedule4Minute(minute);
+        LoadSettingsTask.settings.setTime4Hour(hour);
+        LoadSettingsTask.settings.setTime4Minute(minute);
         break;
       default:
         break;
@@ -61,35 +61,35 @@ public class MedicationSync {
    */
   private static void addSchedules(SharedPreferences sharedPreferences, Medication.Builder builder) {
     WatchSettings settings = LoadSettingsTask.settings;
-    if (settings.getSchedule1Hour() == null || settings.getSchedule1Hour() < 0) {
+    if (settings.getTime1Hour() == null || settings.getTime1Hour() < 0) {
       // Empty list.
       return;
     }
 
     builder.addSchedulesBuilder()
-        .setHour(settings.getSchedule1Hour()).setMinute(settings.getSchedule1Minute());
-    if (settings.getSchedule2Hour() == null || settings.getSchedule2Hour() < 0) {
+        .setHour(settings.getTime1Hour()).setMinute(settings.getTime1Minute());
+    if (settings.getTime2Hour() == null || settings.getTime2Hour() < 0) {
       // List of one.
       return;
     }
 
     builder.addSchedulesBuilder()
-        .setHour(settings.getSchedule2Hour()).setMinute(settings.getSchedule2Minute());
-    if (settings.getSchedule3Hour() == null || settings.getSchedule3Hour() < 0) {
+        .setHour(settings.getTime2Hour()).setMinute(settings.getTime2Minute());
+    if (settings.getTime3Hour() == null || settings.getTime3Hour() < 0) {
       // List of two.
       return;
     }
 
     builder.addSchedulesBuilder()
-        .setHour(settings.getSchedule3Hour()).setMinute(settings.getSchedule3Minute());
-    if (settings.getSchedule4Hour() == null || settings.getSchedule4Hour() < 0) {
+        .setHour(settings.getTime3Hour()).setMinute(settings.getTime3Minute());
+    if (settings.getTime4Hour() == null || settings.getTime4Hour() < 0) {
       // List of three.
       return;
     }
 
     // List of four.
     builder.addSchedulesBuilder()
-        .setHour(settings.getSchedule4Hour()).setMinute(settings.getSchedule4Minute());
+        .setHour(settings.getTime4Hour()).setMinute(settings.getTime4Minute());
   }
 
   /**
@@ -115,14 +115,14 @@ public class MedicationSync {
     final Medication newProto;
     final Medication.Builder builder = Medication.newBuilder();
 
-    builder.setWatchFacePhotoEnabled(LoadSettingsTask.settings.isWatchFacePhotoEnabled());
-    builder.setEnabled(LoadSettingsTask.settings.isMedicationEnabled());
+    builder.setWatchFacePhotoEnabled(LoadSettingsTask.settings.getEnableWatchFacePhotos());
+    builder.setEnabled(LoadSettingsTask.settings.getEnableMedicationReminders());
 
     // When medication is disabled, alarm fields and schedules stay unset, so changing only those
     // produces no send.
     if (builder.getEnabled()) {
-      builder.setAlarmInterval(LoadSettingsTask.settings.getAlarmInterval());
-      builder.setAlarmRepeats(LoadSettingsTask.settings.getAlarmRepeats());
+      builder.setAlarmInterval(LoadSettingsTask.settings.getReminderIntervalMinute());
+      builder.setAlarmRepeats(LoadSettingsTask.settings.getNumberOfReminders());
       addSchedules(sharedPreferences, builder);
     }
 

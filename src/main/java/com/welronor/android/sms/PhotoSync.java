@@ -44,7 +44,7 @@ public class PhotoSync {
       dest = Uri.fromFile(file);
       com.soundcloud.android.crop.a crop =
           com.soundcloud.android.crop.a.a(source, dest).a(360, 360);
-      if (LoadSettingsTask.settings.isRoundWatch()) {
+      if (LoadSettingsTask.settings.getIsRoundWatch()) {
         crop.b().a(activity);
       } else {
         crop.a().a(activity);
@@ -63,8 +63,8 @@ public class PhotoSync {
   public static Contact encodeImageRecord(Context context, Uri uri, int newId) {
     Contact image = new Contact();
 
-    image.setPhoneNumber(LoadSettingsTask.settings.getOwnPhoneNumber());
-    image.setId(newId);
+    image.setPhoneNumber(LoadSettingsTask.settings.getPhoneNumber());
+    image.setPhotoId(newId);
 
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     try (InputStream is = context.getContentResolver().openInputStream(uri) ) {
@@ -88,7 +88,7 @@ public class PhotoSync {
       // The image is held twice in memory. A 300 KB image gives about 400 KB of Base64, plus line
       // breaks that DEFAULT inserts every 76 characters.
       String encodedBytes = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
-      image.setImageData(encodedBytes);
+      image.setPhotoData(encodedBytes);
 
       return image;
     } catch (IOException ex) {
@@ -219,7 +219,7 @@ public class PhotoSync {
       // Send the IDs to the watch and load the photos for the task.
       uris = sendPhotoIds(context, null, client, true);
 
-      PhotoSyncTask task = new PhotoSyncTask(context, LoadSettingsTask.settings.getOwnPhoneNumber(), uris);
+      PhotoSyncTask task = new PhotoSyncTask(context, LoadSettingsTask.settings.getPhoneNumber(), uris);
       task.execute();
     } else {
       // Only send the IDs.

@@ -83,13 +83,13 @@ public class AddReminderActivity extends d {
             minute = timePicker.getMinute();
         }
         // -1 marks a reminder slot that is still free
-        if (LoadSettingsTask.settings.getFirstReminder() == -1) {
+        if (LoadSettingsTask.settings.getTime1Hour() == -1) {
             MedicationSync.setScheduleTime(0, hour, minute);
             askAboutMoreReminders();
-        } else if (LoadSettingsTask.settings.getSecondReminder() == -1) {
+        } else if (LoadSettingsTask.settings.getTime2Hour() == -1) {
             MedicationSync.setScheduleTime(1, hour, minute);
             askAboutMoreReminders();
-        } else if (LoadSettingsTask.settings.getThirdReminder() == -1) {
+        } else if (LoadSettingsTask.settings.getTime3Hour() == -1) {
             MedicationSync.setScheduleTime(2, hour, minute);
             askAboutMoreReminders();
         } else {

@@ -34,7 +34,7 @@ public class EnableEmergencyAlertActivity extends ResultRelayActivity {
      * No skips contact setup and goes to the watch face photo step.
      */
     public void onNoClicked(View view) {
-        LoadSettingsTask.settings.setEmergencyAlertEnabled(false);
+        LoadSettingsTask.settings.setEnableEmergencyAlerts(false);
         startActivity(new Intent(this, WatchFacePhotoActivity.class));
     }
 
@@ -43,7 +43,7 @@ public class EnableEmergencyAlertActivity extends ResultRelayActivity {
      * added.
      */
     public void onYesClicked(View view) {
-        LoadSettingsTask.settings.setEmergencyAlertEnabled(true);
+        LoadSettingsTask.settings.setEnableEmergencyAlerts(true);
         ContactHelper.showAddContactDialog(this, true);
     }
 }

@@ -23,12 +23,12 @@ public class EnableMedicationRemindersActivity extends d {
 
     public void onNoClicked(View view) {
         // The flag is written before navigating, in both handlers.
-        LoadSettingsTask.settings.setMedicationRemindersEnabled(false);
+        LoadSettingsTask.settings.setEnableMedicationReminders(false);
         startActivity(new Intent(this, EnableEmergencyAlertActivity.class));
     }
 
     public void onYesClicked(View view) {
-        LoadSettingsTask.settings.setMedicationRemindersEnabled(true);
+        LoadSettingsTask.settings.setEnableMedicationReminders(true);
         startActivity(new Intent(this, AddReminderActivity.class));
     }
 }

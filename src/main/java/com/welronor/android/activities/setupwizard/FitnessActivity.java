@@ -3,26 +3,26 @@ package com.welronor.android.activities.setupwizard;
 import android.os.Bundle;
 import android.support.v7.a.d;
 
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.wearable.p;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 
 /**
  * Base for wizard screens that use fitClient. The field stays null until onCreate runs.
  */
 public abstract class FitnessActivity extends d {
-    protected c fitClient;
+    protected GoogleApiClient fitClient;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fitClient = new c.a(this)
-                .a(p.l)
-                .b();
+        fitClient = new GoogleApiClient.Builder(this)
+                .addApi(Wearable.API)
+                .build();
     }
     @Override
     public void onDestroy() {
         // fitClient is only set by onCreate, so the check covers destruction before it was built.
         if (fitClient != null) {
-            fitClient.d();
+            fitClient.disconnect();
         }
         super.onDestroy();
     }
