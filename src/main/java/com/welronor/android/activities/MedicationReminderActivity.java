@@ -126,7 +126,7 @@ public class MedicationReminderActivity extends Activity {
 
     public void onSkip(View view) {
         LoadSettingsTask.recordAction(this, getIntent().getAction(),
-                LoadSettingsTask.autoLoadClient(this));
+                LoadSettingsTask.loadMedication(this));
         // setClass changes the activity's own intent in place, so the service receives the same
         // action.
         startService(getIntent().setClass(this, MedicationReminderService.class));
@@ -140,8 +140,8 @@ public class MedicationReminderActivity extends Activity {
 
     public void onTaken(View view) {
         LoadSettingsTask.recordAction(this, getIntent().getAction(),
-                LoadSettingsTask.autoLoadClient(this));
-        MedicationReminderService.recordTaken(this);
+                LoadSettingsTask.loadMedication(this));
+        MedicationReminderService.reportTaken(this);
         finishAfterDelay();
     }
 }
