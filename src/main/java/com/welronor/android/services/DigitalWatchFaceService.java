@@ -92,7 +92,7 @@ public class DigitalWatchFaceService extends a {
     private int dayOfYear = -1;
 
     @Override
-    public a.a_2 a() {
+    public android.support.wearable.watchface.a.a_2 a() {
         return createEngine();
     }
 
@@ -117,7 +117,7 @@ public class DigitalWatchFaceService extends a {
      * Engine that draws the time, the step count and the shortcut icons, and maps taps on those
      * icons to activities.
      */
-    private class WatchFaceEngine extends a.a_2 {
+    private class WatchFaceEngine extends android.support.wearable.watchface.a.a_2 {
         /**
          * Handler to update the time periodically in interactive mode.
          */
@@ -385,7 +385,7 @@ public class DigitalWatchFaceService extends a {
         }
 
         private void updatePhoto() {
-            Medication client = LoadSettingsTask.autoLoadClient(DigitalWatchFaceService.this);
+            Medication client = LoadSettingsTask.loadMedication(DigitalWatchFaceService.this);
             // A null client falls through to the photo set, so photos show unless a loaded client
             // turns them off.
             if (client != null && !client.getWatchFacePhotoEnabled()) {
@@ -649,7 +649,7 @@ public class DigitalWatchFaceService extends a {
                 // below the divider.
                 x = timeRightX - stepsIconBitmap.getWidth();
                 canvas.drawBitmap(stepsIconBitmap, x, dividerY + 20, null);
-                String number = LoadSettingsTask.clearSettings();
+                String number = LoadSettingsTask.stepsText();
                 x -= stepsPaint.measureText(number) + 10;
                 canvas.drawText(number, x, dividerY + 10 + stepsPaint.getTextSize(), stepsPaint);
             }

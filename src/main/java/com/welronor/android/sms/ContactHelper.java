@@ -308,7 +308,7 @@ public class ContactHelper {
    */
   public static void syncEmergencyStatus(
       final GoogleApiClient client, final SharedPreferences sharedPreferences, final Random random) {
-    // Stored as an enum ordinal, so reordering SetupStatus changes what saved values mean. UNKNOWN
+    // Stored as an enum ordinal, so reordering EmergencyStatus changes what saved values mean. UNKNOWN
     // is never produced below, so the first call always sends.
     int currentStatusOrdinal =
         sharedPreferences.getInt(
