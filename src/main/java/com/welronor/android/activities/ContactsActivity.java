@@ -20,8 +20,8 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.wearable.p;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 import com.welronor.android.R;
 import com.welronor.android.sms.ContactHelper;
 import com.welronor.android.sms.FitnessHelper;
@@ -43,7 +43,7 @@ public class ContactsActivity extends BaseActivity {
      */
     private Switch emergencySwitch;
 
-    private c googleApiClient;
+    private GoogleApiClient googleApiClient;
 
     /**
      * Set by toggling the switch or confirming the message dialog. Toggling back still counts as a
@@ -231,9 +231,9 @@ public class ContactsActivity extends BaseActivity {
             // The client is built only for non-caregivers. It stays null otherwise, which
             // onDestroy checks for.
             if (!ContactHelper.isCaregiver(this)) {
-                googleApiClient = new c.a(this)
-                        .a(p.l)
-                        .b();
+                googleApiClient = new GoogleApiClient.Builder(this)
+                        .addApi(Wearable.API)
+                        .build();
             }
         }
     }
@@ -241,7 +241,7 @@ public class ContactsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (googleApiClient != null) {
-            googleApiClient.d();
+            googleApiClient.disconnect();
         }
         super.onDestroy();
     }

@@ -14,8 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Switch;
 
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.wearable.p;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 import com.welronor.android.R;
 import com.welronor.android.sms.ContactHelper;
 import com.welronor.android.sms.FitnessHelper;
@@ -38,7 +38,7 @@ public class EditContactActivity extends BaseActivity {
      */
     private int contactType;
 
-    private c googleApiClient;
+    private GoogleApiClient googleApiClient;
 
     /**
      * Set by any edit, or by arriving with a picked number. While false, onSave only closes the
@@ -257,9 +257,9 @@ public class EditContactActivity extends BaseActivity {
                 break;
         }
         if (!ContactHelper.isCaregiver(this)) {
-            googleApiClient = new c.a(this)
-                    .a(p.l)
-                    .b();
+            googleApiClient = new GoogleApiClient.Builder(this)
+                    .addApi(Wearable.API)
+                    .build();
             // This is captured before any edits, so onSave can tell when the first emergency
             // number appears.
             photoUploaded = ContactHelper.hasEmergencyNumbers(LoadSettingsTask.settings);
@@ -307,7 +307,7 @@ public class EditContactActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (googleApiClient != null) {
-            googleApiClient.d();
+            googleApiClient.disconnect();
         }
         super.onDestroy();
     }

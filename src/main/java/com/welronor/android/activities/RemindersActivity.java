@@ -18,8 +18,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.wearable.p;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
 import com.welronor.android.R;
 import com.welronor.android.sms.ContactHelper;
 import com.welronor.android.sms.FitnessHelper;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class RemindersActivity extends BaseActivity {
 
-    private c apiClient;
+    private GoogleApiClient apiClient;
 
     /**
      * One daily reminder time. The label is fixed when the object is built, using the device's
@@ -240,9 +240,9 @@ public class RemindersActivity extends BaseActivity {
         // The wearable client exists only for non-caregivers; onSave syncs only in that case, and
         // onDestroy checks for null.
         if ( !ContactHelper.isCaregiver( this ) ) {
-            apiClient = new c.a( this )
-                    .a( p.l )
-                    .b();
+            apiClient = new GoogleApiClient.Builder( this )
+                    .addApi( Wearable.API )
+                    .build();
         }
 
         ( ( ListView ) findViewById( R.id.reminders_list_view ) ).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -301,7 +301,7 @@ public class RemindersActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if ( apiClient != null ) {
-            apiClient.d();
+            apiClient.disconnect();
         }
         super.onDestroy();
     }

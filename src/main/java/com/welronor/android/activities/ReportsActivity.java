@@ -21,7 +21,8 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -40,6 +41,7 @@ import com.welronor.android.support.LoadSettingsTask;
 import com.welronor.android.support.StepsLoadTask;
 import com.welronor.api.steps.StepRecord;
 import com.viewpagerindicator.TitlePageIndicator;
+import com.google.common.collect.Lists;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -66,7 +68,7 @@ public class ReportsActivity extends d {
      * previous Wednesday 00:00 until now, so the daily buckets cover seven full days plus today so
      * far.
      */
-    public static List<Bucket> fetchPreviousWeekBuckets( c client ) {
+    public static List<Bucket> fetchPreviousWeekBuckets( GoogleApiClient client ) {
         Calendar endAt = Calendar.getInstance();
         endAt.set( Calendar.HOUR_OF_DAY, 0 );
         endAt.set( Calendar.MINUTE, 0 );
@@ -80,23 +82,23 @@ public class ReportsActivity extends d {
      * Returns null when the client status check or the read fails; both cases are logged.
      * loadSteps calls this from a background task and treats null as a connection failure.
      */
-    public static List<Bucket> fetchBuckets( c client, long timeMs ) {
-        ConnectionResult status = client.c();
-        if ( status.b() ) {
+    public static List<Bucket> fetchBuckets( GoogleApiClient client, long timeMs ) {
+        ConnectionResult status = client.blockingConnect();
+        if ( status.isSuccess() ) {
 
             DataReadRequest readRequest = new DataReadRequest.Builder()
-                    .a( timeMs, Calendar.getInstance().getTimeInMillis(), TimeUnit.MILLISECONDS )
-                    .a( 1, TimeUnit.DAYS )
-                    .a( DataType.a, DataType.G )
-                    .a();
+                    .setTimeRange( timeMs, Calendar.getInstance().getTimeInMillis(), TimeUnit.MILLISECONDS )
+                    .bucketByTime( 1, TimeUnit.DAYS )
+                    .aggregate( DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA )
+                    .build();
 
             DataReadResult dataReadResult =
-                    com.google.android.gms.fitness.c.p.a( client, readRequest ).a(30, TimeUnit.SECONDS );
+                    Fitness.HistoryApi.readData( client, readRequest ).await(30, TimeUnit.SECONDS );
 
-            if ( dataReadResult.a().e() ) {
-                return dataReadResult.c();
+            if ( dataReadResult.getStatus().isSuccess() ) {
+                return dataReadResult.getBuckets();
             } else {
-                HLog.logError( "status " + dataReadResult.a() );
+                HLog.logError( "status " + dataReadResult.getStatus() );
             }
 
         } else {
@@ -229,7 +231,7 @@ public class ReportsActivity extends d {
         /**
          * Set only for the steps section of a non-caregiver (see onCreateView).
          */
-        private c apiClient;
+        private GoogleApiClient apiClient;
         private HistoryAdapter adapter;
         private AsyncTask<Void, Void, List<Bucket>> loadTask;
         private ProgressBar progressBar;
@@ -260,7 +262,7 @@ public class ReportsActivity extends d {
                 rootView.findViewById( R.id.progress_bar ).setVisibility( View.GONE );
                 rootView.findViewById( R.id.steps_list_view ).setVisibility( View.VISIBLE );
 
-                heartRateCursor = new HeartRateDao( getActivity() ).query(20, true);
+                heartRateCursor = new HeartRateDao( getActivity() ).queryRecords(20, true);
 
                 SimpleCursorAdapter adapter = new SimpleCursorAdapter(getActivity(),
                         R.layout.medication_report_layout,
@@ -301,7 +303,7 @@ public class ReportsActivity extends d {
                 ListView stepsList = ( ListView ) rootView.findViewById( R.id.steps_list_view );
                 stepsList.setVisibility( View.VISIBLE );
 
-                medicationCursor = new MedicationReportDao( getActivity() ).query( 20, true );
+                medicationCursor = new MedicationReportDao( getActivity() ).queryRecords( 20, true );
 
                 SimpleCursorAdapter adapter = new SimpleCursorAdapter(getActivity(),
                         R.layout.medication_report_layout,
@@ -361,17 +363,17 @@ public class ReportsActivity extends d {
                         // Null means the fetch failed, so connection_failed is shown instead of
                         // the list.
                         if ( buckets != null ) {
-                            for ( Bucket bucket : com.google.b.b.a.a( buckets ) ) {
-                                List<DataSet> dataSets = bucket.c();
+                            for ( Bucket bucket : Lists.reverse( buckets ) ) {
+                                List<DataSet> dataSets = bucket.getDataSets();
                                 // Only the first data point of each bucket's first data set
                                 // becomes a row; a day whose first set has no points is skipped.
-                                List<DataPoint> dataPoints = dataSets.get( 0 ).c();
+                                List<DataPoint> dataPoints = dataSets.get( 0 ).getDataPoints();
                                 if (!dataPoints.isEmpty()) {
                                     DataPoint dataPoint = dataPoints.get( 0 );
 
                                     StepRecord record = new StepRecord();
-                                    record.setStartTimeMs(dataPoint.b(TimeUnit.MILLISECONDS));
-                                    int stepCount = dataPoint.a(dataPoint.b().b().get(0)).c();
+                                    record.setStartTimeMs(dataPoint.getStartTime(TimeUnit.MILLISECONDS));
+                                    int stepCount = dataPoint.getValue(dataPoint.getDataType().getFields().get(0)).asInt();
                                     record.setSteps( stepCount );
                                     adapter.add( record );
                                 }
@@ -425,7 +427,7 @@ public class ReportsActivity extends d {
                 loadTask.cancel( true );
             }
             if ( apiClient != null ) {
-                apiClient.d();
+                apiClient.disconnect();
             }
             if ( medicationCursor != null ) {
                 medicationCursor.close();
