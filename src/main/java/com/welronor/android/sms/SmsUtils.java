@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -108,9 +109,9 @@ public class SmsUtils {
 
     private static void sendSms(String phoneNumber, String text) {
         SmsManager smsManager = SmsManager.getDefault();
-        ArrayList<String> parts = smsManager.divideMessage(text);
-        if (parts.size() > 1) {
-            smsManager.sendMultipartTextMessage(phoneNumber, null, parts, null, null);
+        // A text too long for one SMS goes in parts.
+        if (SmsMessage.calculateLength(text, false)[0] > 1) {
+            smsManager.sendMultipartTextMessage(phoneNumber, null, smsManager.divideMessage(text), null, null);
         } else {
             smsManager.sendTextMessage(phoneNumber, null, text, null, null);
         }
