@@ -204,7 +204,7 @@ public class LoadSettingsTask extends AsyncTask<Void, Void, WatchSettings> {
         for (int i = 0; i < medication.getAlarmRepeats(); i++) {
             mgr.cancel(PendingIntent.getActivity(context, i, alarmIntent, 0));
         }
-        alarmIntent.setClass(context, MedicationReminderService.class);
+        alarmIntent = new Intent(alarmIntent).setClass(context, MedicationReminderService.class);
         mgr.cancel(PendingIntent.getService(context, 0, alarmIntent, 0));
     }
 
@@ -242,11 +242,16 @@ public class LoadSettingsTask extends AsyncTask<Void, Void, WatchSettings> {
         WearableSync.sendDataItem(client, request);
     }
 
-    /** Sends a heart rate measurement to the phone on /heart_rate. */
+    /**
+     * Keeps the most recent heart rate measurement ("heart_rate", "heart_rate_ms") and sends it to
+     * the phone on /heart_rate.
+     */
     public static void recordHeartRate(Context context, long epochMs, int heartRateBpm, GoogleApiClient client) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("heart_rate", heartRateBpm).putLong("heart_rate_ms", epochMs).commit();
         PutDataMapRequest request = PutDataMapRequest.create("/heart_rate");
         request.getDataMap().putInt("heart_rate", heartRateBpm);
-        request.getDataMap().putLong("timestamp_ms", epochMs);
+        request.getDataMap().putLong("timestamp", epochMs);
         WearableSync.sendDataItem(client, request);
     }
 
