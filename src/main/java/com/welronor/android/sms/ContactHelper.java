@@ -135,29 +135,29 @@ public class ContactHelper {
     if (LoadSettingsTask.settings.getContact1Name() == null) {
       LoadSettingsTask.settings
           .setContact1Name(name)
-          .setContact1Phone(phoneNumber)
-          .setContact1Enabled(true)
+          .setContact1PhoneNumber(phoneNumber)
+          .setContact1EmergencyCall(true).setContact1EmergencySms(true).setContact1AllowLocationTracking(true)
           .setContact1CallerId(callerIdNumber);
       showCaregiverDialog = true;
     } else if (LoadSettingsTask.settings.getContact2Name() == null) {
       LoadSettingsTask.settings
           .setContact2Name(name)
-          .setContact2Phone(phoneNumber)
-          .setContact2Enabled(true)
+          .setContact2PhoneNumber(phoneNumber)
+          .setContact2EmergencyCall(true).setContact2EmergencySms(true).setContact2AllowLocationTracking(true)
           .setContact2CallerId(callerIdNumber);
       showCaregiverDialog = true;
     } else if (LoadSettingsTask.settings.getContact3Name() == null) {
       LoadSettingsTask.settings
           .setContact3Name(name)
-          .setContact3Phone(phoneNumber)
-          .setContact3Enabled(true)
+          .setContact3PhoneNumber(phoneNumber)
+          .setContact3EmergencyCall(true).setContact3EmergencySms(true).setContact3AllowLocationTracking(true)
           .setContact3CallerId(callerIdNumber);
       showCaregiverDialog = true;
     } else if (LoadSettingsTask.settings.getContact4Name() == null) {
       LoadSettingsTask.settings
           .setContact4Name(name)
-          .setContact4Phone(phoneNumber)
-          .setContact4Enabled(true)
+          .setContact4PhoneNumber(phoneNumber)
+          .setContact4EmergencyCall(true).setContact4EmergencySms(true).setContact4AllowLocationTracking(true)
           .setContact4CallerId(callerIdNumber);
       // The last slot is now taken.
       showCaregiverDialog = false;
@@ -315,7 +315,7 @@ public class ContactHelper {
             "emergency_status", EmergencyStatus.UNKNOWN.ordinal());
 
     EmergencyStatus newStatus;
-    if (LoadSettingsTask.settings == null || !LoadSettingsTask.settings.isEmergencyEnabled()) {
+    if (LoadSettingsTask.settings == null || !LoadSettingsTask.settings.getEnableEmergencyAlerts()) {
       newStatus = EmergencyStatus.DISABLED;
     } else if (!hasSavedPhoneNumbers(sharedPreferences)) {
       newStatus = EmergencyStatus.NO_PRIMARY_PHONE_NUMBER;
@@ -361,10 +361,10 @@ public class ContactHelper {
    */
   private static boolean hasSavedPhoneNumbers(SharedPreferences sharedPreferences) {
     WatchSettings settings = LoadSettingsTask.settings;
-    if (!TextUtils.isEmpty(settings.getContact1Phone())
-        || !TextUtils.isEmpty(settings.getContact2Phone())
-        || !TextUtils.isEmpty(settings.getContact3Phone())
-        || !TextUtils.isEmpty(settings.getContact4Phone())) {
+    if (!TextUtils.isEmpty(settings.getContact1PhoneNumber())
+        || !TextUtils.isEmpty(settings.getContact2PhoneNumber())
+        || !TextUtils.isEmpty(settings.getContact3PhoneNumber())
+        || !TextUtils.isEmpty(settings.getContact4PhoneNumber())) {
       return true;
     }
     return false;
@@ -426,7 +426,7 @@ public class ContactHelper {
     }
 
     // Loose comparison, so formatting differences from the owner's number still count as a match.
-    if (PhoneNumberUtils.compare(phone, LoadSettingsTask.settings.getOwnPhoneNumber())) {
+    if (PhoneNumberUtils.compare(phone, LoadSettingsTask.settings.getPhoneNumber())) {
       Toast.makeText(activity, R.string.contact_same_as_self, Toast.LENGTH_LONG).show();
       return null;
     }
