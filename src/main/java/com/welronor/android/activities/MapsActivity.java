@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welronor.android.R;
+import com.welronor.android.sms.HLog;
 
 /**
  * Shows this phone's last known position, the fix an emergency SMS carries, as latitude and
@@ -17,16 +18,21 @@ import com.welronor.android.R;
 public class MapsActivity extends d {
 
     /**
-     * The newest last known fix over the enabled providers, or null when none has one.
+     * The newest last known fix over the providers, as the emergency SMS takes it when no fresh
+     * one comes; null when there is none or no location permission.
      */
     public static Location lastKnownLocation(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
-        for (String provider : locationManager.getProviders(true)) {
-            Location location = locationManager.getLastKnownLocation(provider);
-            if (location != null && (best == null || location.getTime() > best.getTime())) {
-                best = location;
+        try {
+            for (String provider : locationManager.getProviders(false)) {
+                Location location = locationManager.getLastKnownLocation(provider);
+                if (location != null && (best == null || location.getTime() > best.getTime())) {
+                    best = location;
+                }
             }
+        } catch (SecurityException e) {
+            HLog.logException(e, "no location permission");
         }
         return best;
     }
