@@ -12,8 +12,6 @@ import com.welronor.android.activities.ReportsActivity;
 import com.welronor.history.IntakeRecord;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -33,12 +31,6 @@ public class LoadMedicationReportTask extends ReportLoadTask<IntakeRecord> {
 
     @Override
     void show(ListView listView, List<IntakeRecord> records) {
-        Collections.sort(records, new Comparator<IntakeRecord>() {
-            @Override
-            public int compare(IntakeRecord a, IntakeRecord b) {
-                return Long.compare(b.getTimestampMs(), a.getTimestampMs());
-            }
-        });
         listView.setAdapter(new ArrayAdapter<IntakeRecord>(context, R.layout.medication_report_layout, records) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -9,8 +9,6 @@ import com.welronor.android.activities.ReportsActivity;
 import com.welronor.api.steps.StepRecord;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -30,12 +28,6 @@ public class StepsLoadTask extends ReportLoadTask<StepRecord> {
 
     @Override
     void show(ListView listView, List<StepRecord> records) {
-        Collections.sort(records, new Comparator<StepRecord>() {
-            @Override
-            public int compare(StepRecord a, StepRecord b) {
-                return Long.compare(b.getStartTimeMs(), a.getStartTimeMs());
-            }
-        });
         ReportsActivity.HistoryAdapter adapter = new ReportsActivity.HistoryAdapter(context);
         adapter.addAll(records);
         listView.setAdapter(adapter);
