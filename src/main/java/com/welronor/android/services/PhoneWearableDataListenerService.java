@@ -170,7 +170,7 @@ public class PhoneWearableDataListenerService extends WearableListenerService {
             BackendClients.heartRate(this).insert(new HeartRate()
                     .setHeartRate(heartRate)
                     .setTimestampMs(timestampMs)
-                    .setPhoneNumber(LoadSettingsTask.settings.getOwnPhoneNumber())).execute();
+                    .setPhoneNumber(LoadSettingsTask.settings.getPhoneNumber())).execute();
         } catch (IOException e) {
             HLog.logException(e, "heart rate not sent");
         }
@@ -201,8 +201,8 @@ public class PhoneWearableDataListenerService extends WearableListenerService {
             try {
                 BackendClients.medicationRecord(this).insert(new IntakeRecord()
                         .setTimestampMs(report.getEpochMs())
-                        .setTaken(report.getStatus() == MedicationReport.Report.Status.TAKEN)
-                        .setPhoneNumber(LoadSettingsTask.settings.getOwnPhoneNumber())).execute();
+                        .setStatus(report.getStatus().getNumber())
+                        .setPhoneNumber(LoadSettingsTask.settings.getPhoneNumber())).execute();
             } catch (IOException e) {
                 HLog.logException(e, "medication report not sent");
             }
