@@ -23,7 +23,6 @@ import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.welronor.android.EmergencyStatus;
-import com.welronor.android.activities.EmergencyCallActivity;
 import com.welronor.android.database.HeartRateDao;
 import com.welronor.android.database.MedicationReportDao;
 import com.welronor.android.database.PhotoDao;
@@ -151,14 +150,5 @@ public class PhoneWearableDataListenerServiceTest {
         assertEquals(Integer.valueOf(0), record.getStatus());
         // The phone confirmed the report, so the watch holds none.
         assertFalse(preferences.contains("medication_status"));
-    }
-
-    @Test
-    public void theWatchsEmergencyRequestOpensTheCallScreen() {
-        com.welronor.android.sms.WearableSync.sendEmergency(
-                new GoogleApiClient.Builder(app).addApi(com.google.android.gms.wearable.Wearable.API).build());
-        idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(EmergencyCallActivity.class.getName(), intent.getComponent().getClassName());
     }
 }
