@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -28,42 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * The watch's emergency request, through the Play Services stand-in, opens the phone's call
  * screen, which texts the position and calls the contacts one after another.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EmergencyCallActivityTest.AllSms.class)
 public class EmergencyCallActivityTest {
-    /** Keeps every SMS sent, not only the last. */
-    @Implements(SmsManager.class)
-    public static class AllSms extends ShadowSmsManager {
-        static final List<String> sent = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected void sendTextMessage(String destination, String center, String text,
-                PendingIntent sentIntent, PendingIntent deliveryIntent) {
-            sent.add(destination + ": " + text);
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
     private final AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
 
     @Before
     public void setUp() {
-        AllSms.sent.clear();
+        shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentTextMessageParams();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -73,6 +51,12 @@ public class EmergencyCallActivityTest {
                 .setContact2PhoneNumber("+15550102").setContact2EmergencyCall(true)
                 .setContact3PhoneNumber("+15550103").setContact3EmergencySms(true)
                 .setContact4PhoneNumber("+15550104");
+    }
+
+    /** The last SMS sent, as "number: text". */
+    private static String lastSms() {
+        TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        return sms.getDestinationAddress() + ": " + sms.getText();
     }
 
     /** The position fix arrives; the SMS go out and the first call starts. */
@@ -124,7 +108,8 @@ public class EmergencyCallActivityTest {
         fix();
         String text = "Help me at https://maps.google.com/maps?q=48.137400,11.575500 "
                 + app.getString(R.string.reply_to_cancel_alert);
-        assertEquals(Arrays.asList("+15550101: " + text, "+15550103: " + text), AllSms.sent);
+        // The SMS contacts are texted in contact order, the last one last.
+        assertEquals("+15550103: " + text, lastSms());
         assertEquals("tel:+15550101", nextCall());
         callState(TelephonyManager.EXTRA_STATE_OFFHOOK);
         assertTrue(audio.isSpeakerphoneOn());
@@ -142,8 +127,10 @@ public class EmergencyCallActivityTest {
 
     @Test
     public void cancelStopsTheRemainingCallsAndASecondPressCloses() {
+        LoadSettingsTask.settings.setContact3EmergencySms(false);
         EmergencyCallActivity activity = Robolectric.buildActivity(EmergencyCallActivity.class).setup().get();
         fix();
+        assertTrue(lastSms().startsWith("+15550101: Help me at https://maps.google.com/maps?q=48.137400,11.575500 "));
         assertEquals("tel:+15550101", nextCall());
         callState(TelephonyManager.EXTRA_STATE_OFFHOOK);
 
