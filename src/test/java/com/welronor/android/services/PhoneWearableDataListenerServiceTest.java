@@ -22,11 +22,15 @@ import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
 import com.welronor.android.EmergencyStatus;
 import com.welronor.android.database.HeartRateDao;
 import com.welronor.android.database.MedicationReportDao;
 import com.welronor.android.database.PhotoDao;
 import com.welronor.android.protos.Medication;
+import com.welronor.android.protos.MedicationReport;
+import com.welronor.android.sms.WearableSync;
 import com.welronor.android.support.BackendClients;
 import com.welronor.android.support.LoadSettingsTask;
 import com.welronor.backendstub.BackendServer;
@@ -91,16 +95,19 @@ public class PhoneWearableDataListenerServiceTest {
     public void watchRequestsAreAnsweredFromThePhonesSettingsPhotosAndSteps() throws Exception {
         MedicationReminderService.startReminders(app);
         runStartedServices();
-        runStartedServices();
         Medication medication = LoadSettingsTask.loadMedication(app);
         assertEquals(1, medication.getSchedulesCount());
         assertEquals(8, medication.getSchedules(0).getHour());
         assertEquals(30, medication.getSchedules(0).getMinute());
         assertEquals(2, medication.getAlarmRepeats());
+        // A watch that lost its schedule gets the unchanged one again.
+        preferences.edit().remove("medication_proto").commit();
+        MedicationReminderService.startReminders(app);
+        runStartedServices();
+        assertEquals(medication, LoadSettingsTask.loadMedication(app));
 
         app.startService(new Intent(app, PostTapToCallNotificationService.class).setAction("connect"));
         List<Intent> run = runStartedServices();
-        run.addAll(runStartedServices());
         Intent update = run.get(run.size() - 1);
         assertEquals("update_status", update.getAction());
         assertEquals(EmergencyStatus.ALL_OK.ordinal(), update.getIntExtra("extra_status", -1));
@@ -150,5 +157,18 @@ public class PhoneWearableDataListenerServiceTest {
         assertEquals(Integer.valueOf(0), record.getStatus());
         // The phone confirmed the report, so the watch holds none.
         assertFalse(preferences.contains("medication_status"));
+
+        // A report sent again beside a new one (its confirmation lost) is kept once.
+        MedicationReport reports = MedicationReport.newBuilder()
+                .addReports(MedicationReport.Report.newBuilder().setEpochMs(record.getTimestampMs())
+                        .setStatus(MedicationReport.Report.Status.TAKEN))
+                .addReports(MedicationReport.Report.newBuilder().setEpochMs(record.getTimestampMs() + 1)
+                        .setStatus(MedicationReport.Report.Status.SKIPPED)).build();
+        PutDataMapRequest request = PutDataMapRequest.create("/medication_report");
+        request.getDataMap().putByteArray("medication_report", reports.toByteArray());
+        WearableSync.sendDataItem(new GoogleApiClient.Builder(app).addApi(Wearable.API).build(), request);
+        idle();
+        assertEquals(2, new MedicationReportDao(app).queryRecords(10, true).getCount());
+        assertEquals(2, BackendClients.medicationRecord(app).find(OWN).execute().getItems().size());
     }
 }
