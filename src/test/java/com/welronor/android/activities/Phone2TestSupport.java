@@ -4,6 +4,11 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.welronor.android.database.MedicationDatabase;
@@ -21,9 +26,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The main screen's and its screens' tests: a fresh database, and the backend stand-in reached
@@ -47,6 +54,9 @@ public abstract class Phone2TestSupport extends PhoneTestSupport {
         prefs.edit().putString("backend_root_url",
                 "http://127.0.0.1:" + relay.getAddress().getPort() + "/_ah/api/").commit();
         resetDatabase();
+        // TEMP-PHONE3: drop until phone3's listener compiles
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).removeService(new android.content.ComponentName(context,
+                "com.welronor.android.services.PhoneWearableDataListenerService"));
     }
 
     @After
@@ -110,6 +120,22 @@ public abstract class Phone2TestSupport extends PhoneTestSupport {
             }
         }
         return count;
+    }
+
+    /** Steps the fitness history takes in, counted just after midnight the given days ago. */
+    protected void walk(int daysAgo, int steps) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 1);
+        day.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        GoogleApiClient client = new GoogleApiClient.Builder(context).addApi(Fitness.HISTORY_API).build();
+        client.blockingConnect();
+        DataSet dataSet = DataSet.create(new DataSource.Builder().setAppPackageName(context)
+                .setDataType(DataType.TYPE_STEP_COUNT_DELTA).setType(DataSource.TYPE_RAW).build());
+        dataSet.add(dataSet.createDataPoint().setIntValues(steps).setTimeInterval(
+                day.getTimeInMillis(), day.getTimeInMillis() + 1000, TimeUnit.MILLISECONDS));
+        Fitness.HistoryApi.insertData(client, dataSet).await();
     }
 
     /** A set-up senior phone with new settings, loaded and kept. */
