@@ -54,9 +54,6 @@ public abstract class Phone2TestSupport extends PhoneTestSupport {
         prefs.edit().putString("backend_root_url",
                 "http://127.0.0.1:" + relay.getAddress().getPort() + "/_ah/api/").commit();
         resetDatabase();
-        // TEMP-PHONE3: drop until phone3's listener compiles
-        org.robolectric.Shadows.shadowOf(context.getPackageManager()).removeService(new android.content.ComponentName(context,
-                "com.welronor.android.services.PhoneWearableDataListenerService"));
     }
 
     @After
