@@ -118,6 +118,26 @@ public class SmsUtils {
     }
 
     /**
+     * The newest last known fix over the providers, which the emergency SMS carries when no fresh
+     * one comes and the GPS screen shows; null when there is none or no location permission.
+     */
+    public static Location lastKnownLocation(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location best = null;
+        try {
+            for (String provider : locationManager.getProviders(false)) {
+                Location location = locationManager.getLastKnownLocation(provider);
+                if (location != null && (best == null || location.getTime() > best.getTime())) {
+                    best = location;
+                }
+            }
+        } catch (SecurityException e) {
+            HLog.logException(e, "no location permission");
+        }
+        return best;
+    }
+
+    /**
      * One alert waiting for its position.
      */
     private static class LocationSender implements LocationListener, Runnable {
@@ -143,7 +163,7 @@ public class SmsUtils {
                 provider = LocationManager.NETWORK_PROVIDER;
             }
             if (provider == null) {
-                send(lastKnownLocation());
+                send(lastKnownLocation(context));
                 return;
             }
             try {
@@ -159,7 +179,7 @@ public class SmsUtils {
         @Override
         public void run() {
             locationManager.removeUpdates(this);
-            send(lastKnownLocation());
+            send(lastKnownLocation(context));
         }
 
         @Override
@@ -178,21 +198,6 @@ public class SmsUtils {
 
         @Override
         public void onProviderDisabled(String provider) {
-        }
-
-        private Location lastKnownLocation() {
-            Location best = null;
-            try {
-                for (String provider : locationManager.getProviders(false)) {
-                    Location location = locationManager.getLastKnownLocation(provider);
-                    if (location != null && (best == null || location.getTime() > best.getTime())) {
-                        best = location;
-                    }
-                }
-            } catch (SecurityException e) {
-                HLog.logException(e, "no location permission");
-            }
-            return best;
         }
 
         private void send(Location location) {
