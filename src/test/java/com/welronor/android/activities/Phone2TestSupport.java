@@ -1,5 +1,9 @@
 package com.welronor.android.activities;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -33,8 +37,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The main screen's and its screens' tests: a fresh database, and the backend stand-in reached
- * through a relay that notes each request ("METHOD path") and, while down, answers 503.
+ * The main screen's and its screens' tests: a fresh database, a Google account (for the fitness
+ * history), and the backend stand-in reached through a relay that notes each request ("METHOD path") and, while down, answers 503.
  */
 public abstract class Phone2TestSupport extends PhoneTestSupport {
     protected static final String OWN = "+4915123456789";
@@ -54,6 +58,7 @@ public abstract class Phone2TestSupport extends PhoneTestSupport {
         prefs.edit().putString("backend_root_url",
                 "http://127.0.0.1:" + relay.getAddress().getPort() + "/_ah/api/").commit();
         resetDatabase();
+        shadowOf(AccountManager.get(context)).addAccount(new Account("senior@example.com", "com.google"));
     }
 
     @After

@@ -3,6 +3,7 @@ package com.welronor.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -92,6 +93,15 @@ public class ReportsTest extends Phone2TestSupport {
         ListView steps = page(0);
         await("the fitness hint", () -> reports.findViewById(R.id.google_fit).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, steps.getVisibility());
+    }
+
+    @Test
+    public void seniorWithoutAGoogleAccountSeesTheStepsConnectionFailed() throws Exception {
+        shadowOf(AccountManager.get(context)).removeAllAccounts();
+        senior();
+        reports = Robolectric.buildActivity(ReportsActivity.class).setup().get();
+        page(0);
+        assertEquals(View.VISIBLE, reports.findViewById(R.id.connection_failed).getVisibility());
     }
 
     @Test

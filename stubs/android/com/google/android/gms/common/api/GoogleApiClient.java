@@ -1,15 +1,19 @@
 // Stand-in for Google Play Services (not served as a jar):
 // com.google.android.gms.common.api.GoogleApiClient. Play Services is a host service; in this one
-// process a client connects at once (there is nothing to sign in to) and its APIs do their work
-// in-process (see Wearable and Fitness).
+// process a client connects at once and its APIs do their work in-process (see Wearable and
+// Fitness). As Play Services, a client built with Fitness.HISTORY_API needs a Google account on
+// the device (AccountManager, type "com.google"): without one it stays unconnected with
+// SIGN_IN_REQUIRED, which blockingConnect returns and connect tells the failed listeners.
 package com.google.android.gms.common.api;
 
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.fitness.Fitness;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -73,6 +77,7 @@ public class GoogleApiClient {
     private final Set<Api<?>> apis;
     private final Set<Scope> scopes;
     private final List<ConnectionCallbacks> callbacks;
+    private final List<OnConnectionFailedListener> failedListeners;
     private volatile boolean connected;
 
     private GoogleApiClient(Builder builder) {
@@ -80,21 +85,31 @@ public class GoogleApiClient {
         apis = new LinkedHashSet<>(builder.apis);
         scopes = new LinkedHashSet<>(builder.scopes);
         callbacks = new ArrayList<>(builder.callbacks);
+        failedListeners = new ArrayList<>(builder.failedListeners);
     }
 
     public Context getContext() {
         return context;
     }
 
-    /** Connects; the callbacks hear onConnected on the main thread. */
+    /** Connects; the callbacks hear onConnected (or the failed listeners why not) on the main thread. */
     public void connect() {
         if (connected) {
             return;
         }
-        connected = true;
+        final ConnectionResult result = new ConnectionResult(apis.contains(Fitness.HISTORY_API)
+                && AccountManager.get(context).getAccountsByType("com.google").length == 0
+                ? ConnectionResult.SIGN_IN_REQUIRED : ConnectionResult.SUCCESS);
+        connected = result.isSuccess();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!result.isSuccess()) {
+                    for (OnConnectionFailedListener listener : failedListeners) {
+                        listener.onConnectionFailed(result);
+                    }
+                    return;
+                }
                 for (ConnectionCallbacks callback : callbacks) {
                     callback.onConnected(null);
                 }
@@ -104,7 +119,7 @@ public class GoogleApiClient {
 
     public ConnectionResult blockingConnect() {
         connect();
-        return new ConnectionResult(ConnectionResult.SUCCESS);
+        return new ConnectionResult(connected ? ConnectionResult.SUCCESS : ConnectionResult.SIGN_IN_REQUIRED);
     }
 
     public ConnectionResult blockingConnect(long timeout, TimeUnit unit) {
