@@ -15,7 +15,7 @@ import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.welronor.android.database.MedicationDatabase;
+import com.welronor.android.database.DaoTest;
 import com.welronor.android.support.LoadSettingsTask;
 import com.welronor.settings.model.WatchSettings;
 
@@ -24,7 +24,6 @@ import org.junit.Before;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -57,25 +56,14 @@ public abstract class Phone2TestSupport extends PhoneTestSupport {
         relay.start();
         prefs.edit().putString("backend_root_url",
                 "http://127.0.0.1:" + relay.getAddress().getPort() + "/_ah/api/").commit();
-        resetDatabase();
+        DaoTest.resetDatabase();
         shadowOf(AccountManager.get(context)).addAccount(new Account("senior@example.com", "com.google"));
     }
 
     @After
     public void stopRelay() throws Exception {
         relay.stop(0);
-        resetDatabase();
-    }
-
-    /** The database singleton outlives each test's application: close and forget it. */
-    private static void resetDatabase() throws Exception {
-        Field field = MedicationDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        MedicationDatabase instance = (MedicationDatabase) field.get(null);
-        if (instance != null) {
-            instance.close();
-        }
-        field.set(null, null);
+        DaoTest.resetDatabase();
     }
 
     private void relay(HttpExchange exchange, int port) throws IOException {

@@ -31,7 +31,7 @@ public class DaoTest {
   }
 
   /** The singleton outlives Robolectric's per-test application: close and forget it. */
-  private static void resetDatabase() throws Exception {
+  public static void resetDatabase() throws Exception {
     Field field = MedicationDatabase.class.getDeclaredField("instance");
     field.setAccessible(true);
     MedicationDatabase instance = (MedicationDatabase) field.get(null);
