@@ -30,9 +30,6 @@ public class TitlePageIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     public void setViewPager(ViewPager view) {
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
         viewPager = view;
         removeAllViews();
         android.support.a.a.d adapter = view.getAdapter();

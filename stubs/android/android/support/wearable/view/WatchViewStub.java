@@ -40,14 +40,6 @@ public class WatchViewStub extends FrameLayout {
         }
     }
 
-    public void setRectLayout(int layout) {
-        rectLayout = layout;
-    }
-
-    public void setRoundLayout(int layout) {
-        roundLayout = layout;
-    }
-
     public void setOnLayoutInflatedListener(OnLayoutInflatedListener listener) {
         this.listener = listener;
     }

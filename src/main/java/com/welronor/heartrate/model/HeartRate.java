@@ -55,14 +55,14 @@ public final class HeartRate extends com.google.api.client.json.GenericJson {
     return this.heartRate;
   }
 
-  /**
-   * Every copy path, clone() included, goes through copy() and yields a HeartRate.
-   */
   @Override
   public HeartRate set(String s, Object o) {
     return setParam(s, o);
   }
 
+  /**
+   * Every copy path, clone() included, goes through copy() and yields a HeartRate.
+   */
   @Override
   public HeartRate clone() {
     return copy();

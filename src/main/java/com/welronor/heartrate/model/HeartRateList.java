@@ -31,14 +31,14 @@ public final class HeartRateList extends com.google.api.client.json.GenericJson 
     return this.items;
   }
 
-  /**
-   * clone() routes to copy(), so every copy path yields a HeartRateList.
-   */
   @Override
   public HeartRateList set(String s, Object o) {
     return setParam(s, o);
   }
 
+  /**
+   * clone() routes to copy(), so every copy path yields a HeartRateList.
+   */
   @Override
   public HeartRateList clone() {
     return copy();

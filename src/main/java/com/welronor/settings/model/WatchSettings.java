@@ -361,6 +361,9 @@ public final class WatchSettings extends com.google.api.client.json.GenericJson 
         return this;
     }
 
+    /**
+     * The inherited copy entry point clone() leads to copy(). A change there applies to it.
+     */
     @Override
     public WatchSettings clone() {
         return copy();

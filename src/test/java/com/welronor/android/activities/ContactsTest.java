@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest extends Phone2TestSupport {
+public class ContactsTest extends PhoneTestSupport {
     private static final String ANNA = "+4917612345678";
     private static final String BERT = "+4917698765432";
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest extends Phone2TestSupport {
+public class MainScreenTest extends PhoneTestSupport {
     private static final String CLIENT = "+4917612345678";
 
     @Test

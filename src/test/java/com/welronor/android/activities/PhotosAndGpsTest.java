@@ -33,7 +33,7 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PhotosAndGpsTest extends Phone2TestSupport {
+public class PhotosAndGpsTest extends PhoneTestSupport {
 
     @Test
     public void photoAddedAndDeletedWithTheIdsSentToTheWatch() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemindersTest extends Phone2TestSupport {
+public class RemindersTest extends PhoneTestSupport {
 
     /** Sets the time in the time dialog shown last and confirms it. */
     private static void time(int hour, int minute) {

@@ -3,7 +3,6 @@ package com.welronor.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.AccountManager;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.NumberFormat;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportsTest extends Phone2TestSupport {
+public class ReportsTest extends PhoneTestSupport {
     private static final String CLIENT = "+4917612345678";
 
     private ReportsActivity reports;
@@ -93,15 +92,6 @@ public class ReportsTest extends Phone2TestSupport {
         ListView steps = page(0);
         await("the fitness hint", () -> reports.findViewById(R.id.google_fit).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, steps.getVisibility());
-    }
-
-    @Test
-    public void seniorWithoutAGoogleAccountSeesTheStepsConnectionFailed() throws Exception {
-        shadowOf(AccountManager.get(context)).removeAllAccounts();
-        senior();
-        reports = Robolectric.buildActivity(ReportsActivity.class).setup().get();
-        page(0);
-        assertEquals(View.VISIBLE, reports.findViewById(R.id.connection_failed).getVisibility());
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -33,13 +31,11 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest extends PhoneTestSupport {
-    private static final String OWN = "+4915123456789";
     private static final String NEW_OWN = "+4915198765432";
     private static final String SENIOR = "+4917612345678";
 
     @Test
     public void newNumberVerifiedThenCaregiverChoosesAClient() throws Exception {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().putString("own_phone_number", OWN).putBoolean("setup_wizard_finished", true).commit();
         LoadSettingsTask.loadSettings(prefs, context);
         BackendClients.settings(context).insertSettings(new WatchSettings().setPhoneNumber(SENIOR)

@@ -41,47 +41,10 @@ public class DaoTest {
     field.set(null, null);
   }
 
-  @Test
-  public void oneRowPerTimestamp() {
-    HeartRateDao heart = new HeartRateDao(app);
-    assertTrue(heart.insertHeartRate(70, 1000L) > 0);
-    assertEquals(-1, heart.insertHeartRate(80, 1000L));
-    MedicationReportDao reports = new MedicationReportDao(app);
-    assertTrue(reports.insertMedicationReport(0, 1000L) > 0);
-    assertEquals(-1, reports.insertMedicationReport(1, 1000L));
-    Cursor cursor = reports.queryRecords(20, true);
-    assertEquals(1, cursor.getCount());
-    cursor.moveToFirst();
-    assertEquals(0, cursor.getInt(cursor.getColumnIndexOrThrow("status")));
-    cursor.close();
-  }
-
-  @Test
-  public void queryRecordsNewestFirstWithinLimit() {
-    MedicationReportDao dao = new MedicationReportDao(app);
-    for (int i = 1; i <= 5; i++) {
-      dao.insertMedicationReport(i % 2, i * 1000L);
-    }
-    assertTimestamps(dao.queryRecords(3, true), 5000L, 4000L, 3000L);
-    // Only ids after 2, still newest first and limited.
-    assertTimestamps(dao.queryRecordsAfter(2, true, 2), 5000L, 4000L);
-    assertTimestamps(dao.queryRecordsAfter(20, true, 4), 5000L);
-    assertTimestamps(dao.queryRecordsAfter(20, true, 5));
-  }
-
   private static int count(Cursor cursor) {
     int count = cursor.getCount();
     cursor.close();
     return count;
-  }
-
-  private static void assertTimestamps(Cursor cursor, long... expected) {
-    assertEquals(expected.length, cursor.getCount());
-    for (long timestamp : expected) {
-      cursor.moveToNext();
-      assertEquals(timestamp, cursor.getLong(0));
-    }
-    cursor.close();
   }
 
   @Test

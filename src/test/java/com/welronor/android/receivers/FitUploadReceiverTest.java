@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.welronor.android.activities.Phone2TestSupport;
+import com.welronor.android.activities.PhoneTestSupport;
 import com.welronor.android.support.BackendClients;
 import com.welronor.api.steps.StepRecord;
 
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class FitUploadReceiverTest extends Phone2TestSupport {
+public class FitUploadReceiverTest extends PhoneTestSupport {
 
     private List<StepRecord> uploaded() throws Exception {
         List<StepRecord> items = BackendClients.stepCount(context).find(OWN).execute().getItems();

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 import com.welronor.android.R;
-import com.welronor.android.activities.Phone2TestSupport;
+import com.welronor.android.activities.PhoneTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GcmRegistrationServiceTest extends Phone2TestSupport {
+public class GcmRegistrationServiceTest extends PhoneTestSupport {
 
     @Test
     public void tokenSentWithTheOwnNumberAndMarkedSent() throws Exception {

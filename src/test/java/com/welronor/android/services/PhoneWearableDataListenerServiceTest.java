@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -68,7 +66,6 @@ public class PhoneWearableDataListenerServiceTest {
         // Background tasks run where they are started, so idling the main looper finishes each
         // exchange.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(AccountManager.get(app)).addAccount(new Account("senior@example.com", "com.google"));
         preferences.edit().putString("backend_root_url",
                 "http://127.0.0.1:" + server.start(0) + "/_ah/api/").commit();
         LoadSettingsTask.settings = LoadSettingsTask.newSettings(OWN, "Help")
@@ -86,8 +83,7 @@ public class PhoneWearableDataListenerServiceTest {
     }
 
     private static void addSteps(GoogleApiClient client, int steps) {
-        DataSet set = DataSet.create(new DataSource.Builder().setDataType(DataType.TYPE_STEP_COUNT_DELTA)
-                .setType(DataSource.TYPE_RAW).setAppPackageName("steps").build());
+        DataSet set = DataSet.create(new DataSource.Builder().setDataType(DataType.TYPE_STEP_COUNT_DELTA).build());
         long now = System.currentTimeMillis();
         set.add(set.createDataPoint().setTimeInterval(now - 1000, now, java.util.concurrent.TimeUnit.MILLISECONDS)
                 .setIntValues(steps));

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Api;
 
 /** The fitness APIs' entry points. */
 public class Fitness {
-    public static final Api<Api.ApiOptions.NoOptions> HISTORY_API = new Api<>("Fitness.HISTORY_API");
+    public static final Api<Api.ApiOptions.NoOptions> HISTORY_API = new Api<>();
     public static final HistoryApi HistoryApi = new FitnessHistory();
 
     private Fitness() {

@@ -44,7 +44,7 @@ final class FitnessHistory implements HistoryApi {
 
     @Override
     public PendingResult<Status> insertData(GoogleApiClient client, DataSet dataSet) {
-        Status status = client.checkCall(Fitness.HISTORY_API);
+        Status status = client.checkCall();
         if (status.isSuccess()) {
             List<DataPoint> points = history(client);
             synchronized (points) {
@@ -56,7 +56,7 @@ final class FitnessHistory implements HistoryApi {
 
     @Override
     public PendingResult<DataReadResult> readData(GoogleApiClient client, DataReadRequest request) {
-        Status status = client.checkCall(Fitness.HISTORY_API);
+        Status status = client.checkCall();
         List<Bucket> buckets = new ArrayList<>();
         if (status.isSuccess()) {
             List<DataPoint> points;
@@ -74,15 +74,10 @@ final class FitnessHistory implements HistoryApi {
                     bucketSets.add(sum(pointsIn(points, request.getAggregatedDataTypes().get(i), bucketStart, bucketEnd),
                             request.getAggregatedOutputTypes().get(i), bucketStart, bucketEnd));
                 }
-                buckets.add(new Bucket(bucketStart, bucketEnd, bucketSets));
+                buckets.add(new Bucket(bucketSets));
             }
         }
         return PendingResults.immediatePendingResult(new DataReadResult(buckets, status));
-    }
-
-    private static DataSource source(DataType type, int sourceType) {
-        return new DataSource.Builder().setDataType(type).setType(sourceType)
-                .setAppPackageName("com.google.android.gms").build();
     }
 
     private static List<DataPoint> pointsIn(List<DataPoint> points, DataType type, long start, long end) {
@@ -98,7 +93,7 @@ final class FitnessHistory implements HistoryApi {
 
     /** One data point summing each int field over the points, or an empty set if there are none. */
     private static DataSet sum(List<DataPoint> points, DataType outputType, long start, long end) {
-        DataSet dataSet = DataSet.create(source(outputType, DataSource.TYPE_DERIVED));
+        DataSet dataSet = DataSet.create(new DataSource.Builder().setDataType(outputType).build());
         if (points.isEmpty()) {
             return dataSet;
         }

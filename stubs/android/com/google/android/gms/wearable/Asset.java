@@ -26,23 +26,14 @@ public class Asset {
     }
 
     public static Asset createFromBytes(byte[] assetData) {
-        if (assetData == null) {
-            throw new IllegalArgumentException("Asset data cannot be null");
-        }
         return new Asset(assetData, null, null);
     }
 
     public static Asset createFromFd(ParcelFileDescriptor fd) {
-        if (fd == null) {
-            throw new IllegalArgumentException("Asset fd cannot be null");
-        }
         return new Asset(null, null, fd);
     }
 
     public static Asset createFromRef(String digest) {
-        if (digest == null) {
-            throw new IllegalArgumentException("Asset digest cannot be null");
-        }
         return new Asset(null, digest, null);
     }
 
@@ -86,22 +77,5 @@ public class Asset {
             }
         }
         return key;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Asset && key().equals(((Asset) o).key());
-    }
-
-    @Override
-    public int hashCode() {
-        return key().hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "Asset[@" + Integer.toHexString(System.identityHashCode(this))
-                + (digest == null ? ", nodigest" : ", " + digest)
-                + (data == null ? "" : ", size=" + data.length) + "]";
     }
 }

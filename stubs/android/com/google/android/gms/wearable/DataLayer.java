@@ -1,10 +1,10 @@
 // Stand-in for Google Play Services (not served as a jar): the wearable data layer's work, which
 // Play Services does between the phone and the watch. Here both sides are one app in one process:
 // the data layer keeps the items put, by path, and the assets' bytes, by digest (one store for the
-// running application); a put that changes an item, and each sent message, is handed to the app's
+// running application); a put that changes an item is handed to the app's
 // listener services (the services answering com.google.android.gms.wearable.BIND_LISTENER), each
 // started once (context attached, onCreate) and called on the main thread. The one connected node
-// is the other side: messages go to it, and events come from it.
+// is the other side: events come from it.
 package com.google.android.gms.wearable;
 
 import android.content.Context;
@@ -29,19 +29,11 @@ import java.util.List;
 import java.util.Map;
 
 final class DataLayer {
-    static final int TARGET_NODE_NOT_CONNECTED = 4000;
-    static final int ASSET_UNAVAILABLE = 4005;
-
     /** The other side: the one connected node. */
     static final Node PEER = new Node() {
         @Override
         public String getId() {
             return "peer";
-        }
-
-        @Override
-        public String toString() {
-            return "Node{peer, id=peer}";
         }
     };
 
@@ -52,7 +44,6 @@ final class DataLayer {
     private final Map<String, Item> items = new HashMap<>();
     private final Map<String, byte[]> assets = new HashMap<>();
     private final Map<String, WearableListenerService> services = new HashMap<>();
-    private int nextRequestId = 1;
 
     private DataLayer(Context app) {
         this.app = app;
@@ -72,19 +63,19 @@ final class DataLayer {
     static final DataApi DATA_API = new DataApi() {
         @Override
         public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
-            Status status = client.checkCall(Wearable.API);
+            Status status = client.checkCall();
             DataItem item = status.isSuccess() ? of(client).put(request) : null;
             return PendingResults.<DataItemResult>immediatePendingResult(new ItemResult(status, item));
         }
 
         @Override
         public PendingResult<GetFdForAssetResult> getFdForAsset(GoogleApiClient client, Asset asset) {
-            Status status = client.checkCall(Wearable.API);
+            Status status = client.checkCall();
             byte[] bytes = null;
             if (status.isSuccess()) {
                 bytes = of(client).assetBytes(asset);
                 if (bytes == null) {
-                    status = new Status(ASSET_UNAVAILABLE, "ASSET_UNAVAILABLE");
+                    status = Status.FAILED;
                 }
             }
             return PendingResults.<GetFdForAssetResult>immediatePendingResult(new FdResult(status, bytes));
@@ -94,7 +85,7 @@ final class DataLayer {
     static final NodeApi NODE_API = new NodeApi() {
         @Override
         public PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
-            final Status status = client.checkCall(Wearable.API);
+            final Status status = client.checkCall();
             final List<Node> nodes = status.isSuccess()
                     ? Collections.singletonList(PEER) : Collections.<Node>emptyList();
             return PendingResults.<GetConnectedNodesResult>immediatePendingResult(new GetConnectedNodesResult() {
@@ -111,40 +102,11 @@ final class DataLayer {
         }
     };
 
-    static final MessageApi MESSAGE_API = new MessageApi() {
-        @Override
-        public PendingResult<SendMessageResult> sendMessage(
-                GoogleApiClient client, String nodeId, String path, byte[] data) {
-            Status status = client.checkCall(Wearable.API);
-            int requestId = UNKNOWN_REQUEST_ID;
-            if (status.isSuccess()) {
-                if (PEER.getId().equals(nodeId)) {
-                    requestId = of(client).send(path, data);
-                } else {
-                    status = new Status(TARGET_NODE_NOT_CONNECTED, "TARGET_NODE_NOT_CONNECTED");
-                }
-            }
-            final Status finalStatus = status;
-            final int finalRequestId = requestId;
-            return PendingResults.<SendMessageResult>immediatePendingResult(new SendMessageResult() {
-                @Override
-                public int getRequestId() {
-                    return finalRequestId;
-                }
-
-                @Override
-                public Status getStatus() {
-                    return finalStatus;
-                }
-            });
-        }
-    };
-
     /** Keeps the item and its assets; a new or changed item is handed to the listeners. */
     private DataItem put(PutDataRequest request) {
         byte[] data = request.getData() == null ? new byte[0] : request.getData().clone();
         Uri uri = request.getUri().buildUpon().authority(PEER.getId()).build();
-        final Item item = new Item(uri, data);
+        Item item = new Item(uri, data);
         boolean changed;
         synchronized (this) {
             for (Asset asset : request.getAssets().values()) {
@@ -157,13 +119,7 @@ final class DataLayer {
             changed = previous == null || !Arrays.equals(previous.data, data);
         }
         if (changed) {
-            deliver(new Delivery() {
-                @Override
-                public void to(WearableListenerService service) {
-                    service.onDataChanged(new DataEventBuffer(
-                            Collections.<DataEvent>singletonList(new Event(DataEvent.TYPE_CHANGED, item))));
-                }
-            });
+            deliver(new Event(DataEvent.TYPE_CHANGED, item));
         }
         return item;
     }
@@ -175,32 +131,13 @@ final class DataLayer {
         return asset.bytes();
     }
 
-    private int send(String path, byte[] data) {
-        final int requestId;
-        synchronized (this) {
-            requestId = nextRequestId++;
-        }
-        final Message message = new Message(requestId, path, data);
-        deliver(new Delivery() {
-            @Override
-            public void to(WearableListenerService service) {
-                service.onMessageReceived(message);
-            }
-        });
-        return requestId;
-    }
-
-    private interface Delivery {
-        void to(WearableListenerService service);
-    }
-
     /** Hands the event to every listener service, on the main thread. */
-    private void deliver(final Delivery delivery) {
+    private void deliver(final DataEvent event) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (WearableListenerService service : listeners()) {
-                    delivery.to(service);
+                    service.onDataChanged(new DataEventBuffer(Collections.singletonList(event)));
                 }
             }
         });
@@ -253,11 +190,6 @@ final class DataLayer {
         public byte[] getData() {
             return data;
         }
-
-        @Override
-        public String toString() {
-            return "DataItemInternal{ uri=" + uri + ", dataSz=" + data.length + " }";
-        }
     }
 
     private static final class Event implements DataEvent {
@@ -281,46 +213,8 @@ final class DataLayer {
 
         @Override
         public String toString() {
-            return "DataEventEntity{ type=" + (type == TYPE_CHANGED ? "changed" : "deleted")
-                    + ", dataitem=" + item + " }";
-        }
-    }
-
-    private static final class Message implements MessageEvent {
-        private final int requestId;
-        private final String path;
-        private final byte[] data;
-
-        Message(int requestId, String path, byte[] data) {
-            this.requestId = requestId;
-            this.path = path;
-            this.data = data;
-        }
-
-        @Override
-        public int getRequestId() {
-            return requestId;
-        }
-
-        @Override
-        public String getPath() {
-            return path;
-        }
-
-        @Override
-        public byte[] getData() {
-            return data;
-        }
-
-        @Override
-        public String getSourceNodeId() {
-            return PEER.getId();
-        }
-
-        @Override
-        public String toString() {
-            return "MessageEventParcelable[" + requestId + "," + path + ", size="
-                    + (data == null ? "null" : data.length) + "]";
+            return "data event " + type + ": " + item.getUri().getPath() + ", "
+                    + item.getData().length + " bytes";
         }
     }
 

@@ -18,16 +18,12 @@ public class DataMap {
     private static final int BOOLEAN = 1;
     private static final int INT = 2;
     private static final int LONG = 3;
-    private static final int STRING = 4;
+    private static final int NULL = 4;
     private static final int BYTE_ARRAY = 5;
     private static final int ASSET = 6;
     private static final int INTEGER_LIST = 7;
 
     private final TreeMap<String, Object> map = new TreeMap<>();
-
-    public boolean containsKey(String key) {
-        return map.containsKey(key);
-    }
 
     public void putBoolean(String key, boolean value) {
         map.put(key, value);
@@ -38,10 +34,6 @@ public class DataMap {
     }
 
     public void putLong(String key, long value) {
-        map.put(key, value);
-    }
-
-    public void putString(String key, String value) {
         map.put(key, value);
     }
 
@@ -58,39 +50,18 @@ public class DataMap {
     }
 
     public boolean getBoolean(String key) {
-        return getBoolean(key, false);
-    }
-
-    public boolean getBoolean(String key, boolean defaultValue) {
         Object value = map.get(key);
-        return value instanceof Boolean ? (Boolean) value : defaultValue;
+        return value instanceof Boolean && (Boolean) value;
     }
 
     public int getInt(String key) {
-        return getInt(key, 0);
-    }
-
-    public int getInt(String key, int defaultValue) {
         Object value = map.get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
+        return value instanceof Integer ? (Integer) value : 0;
     }
 
     public long getLong(String key) {
-        return getLong(key, 0L);
-    }
-
-    public long getLong(String key, long defaultValue) {
         Object value = map.get(key);
-        return value instanceof Long ? (Long) value : defaultValue;
-    }
-
-    public String getString(String key) {
-        return getString(key, null);
-    }
-
-    public String getString(String key, String defaultValue) {
-        Object value = map.get(key);
-        return value instanceof String ? (String) value : defaultValue;
+        return value instanceof Long ? (Long) value : 0L;
     }
 
     public byte[] getByteArray(String key) {
@@ -127,7 +98,7 @@ public class DataMap {
         try {
             dataMap.read(new DataInputStream(new ByteArrayInputStream(bytes)));
         } catch (IOException e) {
-            throw new IllegalArgumentException("Unable to convert data", e);
+            throw new IllegalArgumentException(e);
         }
         return dataMap;
     }
@@ -155,9 +126,6 @@ public class DataMap {
             } else if (value instanceof Long) {
                 out.writeByte(LONG);
                 out.writeLong((Long) value);
-            } else if (value instanceof String) {
-                out.writeByte(STRING);
-                writeString(out, (String) value);
             } else if (value instanceof byte[]) {
                 out.writeByte(BYTE_ARRAY);
                 out.writeInt(((byte[]) value).length);
@@ -172,9 +140,7 @@ public class DataMap {
                     out.writeInt(i);
                 }
             } else {
-                // A null value is written as a null string.
-                out.writeByte(STRING);
-                writeString(out, null);
+                out.writeByte(NULL);
             }
         }
     }
@@ -194,8 +160,8 @@ public class DataMap {
                 case LONG:
                     map.put(key, in.readLong());
                     break;
-                case STRING:
-                    map.put(key, readString(in));
+                case NULL:
+                    map.put(key, null);
                     break;
                 case BYTE_ARRAY: {
                     byte[] value = new byte[in.readInt()];
@@ -219,34 +185,6 @@ public class DataMap {
                     throw new IOException("unknown type " + type);
             }
         }
-    }
-
-    private static void writeString(DataOutputStream out, String value) throws IOException {
-        out.writeBoolean(value != null);
-        if (value != null) {
-            byte[] utf8 = value.getBytes("UTF-8");
-            out.writeInt(utf8.length);
-            out.write(utf8);
-        }
-    }
-
-    private static String readString(DataInputStream in) throws IOException {
-        if (!in.readBoolean()) {
-            return null;
-        }
-        byte[] utf8 = new byte[in.readInt()];
-        in.readFully(utf8);
-        return new String(utf8, "UTF-8");
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DataMap && java.util.Arrays.equals(toByteArray(), ((DataMap) o).toByteArray());
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Arrays.hashCode(toByteArray());
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for Google Play Services (not served as a jar): com.google.android.gms.wearable.PutDataMapRequest.
 package com.google.android.gms.wearable;
 
-import android.net.Uri;
-
 /** A data item to put, built as a DataMap. */
 public class PutDataMapRequest {
     private final PutDataRequest request;
@@ -14,10 +12,6 @@ public class PutDataMapRequest {
 
     public static PutDataMapRequest create(String path) {
         return new PutDataMapRequest(PutDataRequest.create(path));
-    }
-
-    public Uri getUri() {
-        return request.getUri();
     }
 
     public DataMap getDataMap() {

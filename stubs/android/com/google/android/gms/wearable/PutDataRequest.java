@@ -9,8 +9,6 @@ import java.util.Map;
 
 /** A data item to put: its path, bytes and assets. */
 public class PutDataRequest {
-    public static final String WEAR_URI_SCHEME = "wear";
-
     private final Uri uri;
     private byte[] data;
     private final Map<String, Asset> assets = new HashMap<>();
@@ -20,10 +18,7 @@ public class PutDataRequest {
     }
 
     public static PutDataRequest create(String path) {
-        if (path == null || !path.startsWith("/") || path.startsWith("//")) {
-            throw new IllegalArgumentException("An invalid path was supplied: " + path);
-        }
-        return new PutDataRequest(new Uri.Builder().scheme(WEAR_URI_SCHEME).path(path).build());
+        return new PutDataRequest(new Uri.Builder().scheme("wear").path(path).build());
     }
 
     public Uri getUri() {
@@ -46,11 +41,5 @@ public class PutDataRequest {
 
     public Map<String, Asset> getAssets() {
         return Collections.unmodifiableMap(assets);
-    }
-
-    @Override
-    public String toString() {
-        return "PutDataRequest[uri=" + uri + ", dataSz=" + (data == null ? "null" : data.length)
-                + ", numAssets=" + assets.size() + "]";
     }
 }

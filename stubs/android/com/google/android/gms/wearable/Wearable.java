@@ -6,9 +6,8 @@ import com.google.android.gms.common.api.Api;
 
 /** The wearable data layer's entry points. */
 public class Wearable {
-    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>("Wearable.API");
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>();
     public static final DataApi DataApi = DataLayer.DATA_API;
-    public static final MessageApi MessageApi = DataLayer.MESSAGE_API;
     public static final NodeApi NodeApi = DataLayer.NODE_API;
 
     private Wearable() {

@@ -9,7 +9,7 @@ import android.os.IBinder;
 /**
  * The base of the app's listener services (manifest action
  * com.google.android.gms.wearable.BIND_LISTENER). The data layer starts each one on its first
- * event and hands it every put item and sent message, on the main thread.
+ * event and hands it every changed item, on the main thread; nothing sends a message here.
  */
 public abstract class WearableListenerService extends Service {
     public static final String BIND_LISTENER_INTENT_ACTION = "com.google.android.gms.wearable.BIND_LISTENER";

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -38,15 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupWizardTest extends PhoneTestSupport {
-    private static final String OWN = "+4915123456789";
     private static final String SENIOR = "+4917612345678";
 
-    private SharedPreferences prefs;
     private TelephonyManager telephony;
 
     @Before
     public void phone() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         shadowOf((Application) context).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
         telephony = context.getSystemService(TelephonyManager.class);

@@ -1,28 +1,19 @@
 // Stand-in for Google Play Services (not served as a jar): com.google.android.gms.common.api.Status.
 package com.google.android.gms.common.api;
 
-/** A call's status code (0 = success; the codes of CommonStatusCodes and the APIs' own). */
+/** Whether a call succeeded. */
 public final class Status implements Result {
-    public static final Status RESULT_SUCCESS = new Status(0);
+    public static final Status SUCCESS = new Status(true);
+    public static final Status FAILED = new Status(false);
 
-    private final int statusCode;
-    private final String statusMessage;
+    private final boolean success;
 
-    public Status(int statusCode) {
-        this(statusCode, null);
-    }
-
-    public Status(int statusCode, String statusMessage) {
-        this.statusCode = statusCode;
-        this.statusMessage = statusMessage;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
+    private Status(boolean success) {
+        this.success = success;
     }
 
     public boolean isSuccess() {
-        return statusCode <= 0;
+        return success;
     }
 
     @Override
@@ -32,6 +23,6 @@ public final class Status implements Result {
 
     @Override
     public String toString() {
-        return "Status{statusCode=" + statusCode + ", message=" + statusMessage + "}";
+        return success ? "success" : "failed";
     }
 }

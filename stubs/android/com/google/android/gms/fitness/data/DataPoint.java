@@ -8,13 +8,12 @@ public final class DataPoint {
     private final DataSource dataSource;
     private final Value[] values;
     private long startTimeNanos;
-    private long endTimeNanos;
 
     private DataPoint(DataSource dataSource) {
         this.dataSource = dataSource;
         values = new Value[dataSource.getDataType().getFields().size()];
         for (int i = 0; i < values.length; i++) {
-            values[i] = new Value(dataSource.getDataType().getFields().get(i).getFormat());
+            values[i] = new Value();
         }
     }
 
@@ -28,7 +27,6 @@ public final class DataPoint {
 
     public DataPoint setTimeInterval(long startTime, long endTime, TimeUnit timeUnit) {
         startTimeNanos = timeUnit.toNanos(startTime);
-        endTimeNanos = timeUnit.toNanos(endTime);
         return this;
     }
 
@@ -41,19 +39,9 @@ public final class DataPoint {
     }
 
     public DataPoint setIntValues(int... values) {
-        if (values.length != this.values.length) {
-            throw new IllegalArgumentException("Attempting to insert " + values.length
-                    + " values, but needed " + this.values.length);
-        }
         for (int i = 0; i < values.length; i++) {
             this.values[i].setInt(values[i]);
         }
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return "DataPoint{" + java.util.Arrays.toString(values) + "@[" + startTimeNanos + ", "
-                + endTimeNanos + "] " + dataSource + "}";
     }
 }

@@ -15,9 +15,6 @@ public final class DataSet {
     }
 
     public static DataSet create(DataSource dataSource) {
-        if (dataSource == null) {
-            throw new IllegalArgumentException("DataSource should be specified");
-        }
         return new DataSet(dataSource);
     }
 
@@ -30,18 +27,10 @@ public final class DataSet {
     }
 
     public void add(DataPoint dataPoint) {
-        if (dataPoint.getDataType() != getDataType()) {
-            throw new IllegalArgumentException("Conflicting data types found " + dataPoint + " vs " + this);
-        }
         dataPoints.add(dataPoint);
     }
 
     public List<DataPoint> getDataPoints() {
         return Collections.unmodifiableList(dataPoints);
-    }
-
-    @Override
-    public String toString() {
-        return "DataSet{" + dataSource + " " + dataPoints + "}";
     }
 }

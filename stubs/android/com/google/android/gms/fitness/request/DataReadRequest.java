@@ -25,9 +25,6 @@ public class DataReadRequest {
         }
 
         public Builder bucketByTime(int duration, TimeUnit timeUnit) {
-            if (duration <= 0) {
-                throw new IllegalArgumentException("Must specify a valid minimum duration for an activity segment: " + duration);
-            }
             bucketDurationMillis = timeUnit.toMillis(duration);
             return this;
         }
@@ -39,15 +36,6 @@ public class DataReadRequest {
         }
 
         public DataReadRequest build() {
-            if (startTimeMillis <= 0 || endTimeMillis <= startTimeMillis) {
-                throw new IllegalStateException("Invalid start time: " + startTimeMillis + " / end time: " + endTimeMillis);
-            }
-            if (aggregatedDataTypes.isEmpty()) {
-                throw new IllegalStateException("Must add at least one data source (aggregated or detailed)");
-            }
-            if (bucketDurationMillis == 0) {
-                throw new IllegalStateException("Must specify a valid bucketing strategy while requesting aggregation");
-            }
             return new DataReadRequest(this);
         }
     }
