@@ -13,23 +13,12 @@ import android.view.SurfaceHolder;
 /**
  * Stand-in for the Wearable Support Library's WatchFaceService, under the one-letter name the
  * code uses ({@code c}). A wallpaper service whose engine ({@code c.a}) turns the framework's
- * wallpaper callbacks and commands into the watch-face callbacks: taps, ambient mode, interruption
- * filter, properties and the minute tick.
+ * wallpaper callbacks into the watch-face callbacks: the framework's tap command, ambient mode and
+ * the minute tick. Nothing sends the wearable system's other commands here.
  */
 public abstract class c extends WallpaperService {
-    /** Tap types handed to {@link a#a(int, int, int, long)}. */
-    public static final int TAP_TYPE_TOUCH = 0;
-    public static final int TAP_TYPE_TOUCH_CANCEL = 1;
+    /** The tap type handed to {@link a#a(int, int, int, long)} for a tap. */
     public static final int TAP_TYPE_TAP = 2;
-
-    /** Commands the wearable system sends to a watch face engine. */
-    public static final String COMMAND_TOUCH = "com.google.android.wearable.action.TOUCH";
-    public static final String COMMAND_TOUCH_CANCEL = "com.google.android.wearable.action.TOUCH_CANCEL";
-    public static final String COMMAND_TAP = "com.google.android.wearable.action.TAP";
-    public static final String COMMAND_BACKGROUND_ACTION = "com.google.android.wearable.action.BACKGROUND_ACTION";
-    public static final String COMMAND_SET_PROPERTIES = "com.google.android.wearable.action.SET_PROPERTIES";
-    public static final String COMMAND_AMBIENT_UPDATE = "com.google.android.wearable.action.AMBIENT_UPDATE";
-    public static final String EXTRA_INTERRUPTION_FILTER = "interruption_filter";
 
     /** onCreateEngine of the watch face service. */
     public abstract a b();
@@ -106,32 +95,8 @@ public abstract class c extends WallpaperService {
 
         @Override
         public Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested) {
-            boolean taps = style != null && style.acceptsTapEvents;
-            long time = SystemClock.uptimeMillis();
-            switch (action) {
-                case COMMAND_TOUCH:
-                    if (taps) a(TAP_TYPE_TOUCH, x, y, time);
-                    break;
-                case COMMAND_TOUCH_CANCEL:
-                    if (taps) a(TAP_TYPE_TOUCH_CANCEL, x, y, time);
-                    break;
-                case COMMAND_TAP:
-                case WallpaperManager.COMMAND_TAP:
-                    if (taps) a(TAP_TYPE_TAP, x, y, time);
-                    break;
-                case COMMAND_BACKGROUND_ACTION:
-                    if (extras != null && extras.containsKey(EXTRA_INTERRUPTION_FILTER)) {
-                        a(extras.getInt(EXTRA_INTERRUPTION_FILTER));
-                    }
-                    break;
-                case COMMAND_SET_PROPERTIES:
-                    a(extras != null ? extras : new Bundle());
-                    break;
-                case COMMAND_AMBIENT_UPDATE:
-                    b();
-                    break;
-                default:
-                    break;
+            if (WallpaperManager.COMMAND_TAP.equals(action) && style != null && style.acceptsTapEvents) {
+                a(TAP_TYPE_TAP, x, y, SystemClock.uptimeMillis());
             }
             return super.onCommand(action, x, y, z, extras, resultRequested);
         }
