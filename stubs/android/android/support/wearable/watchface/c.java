@@ -1,5 +1,6 @@
 package android.support.wearable.watchface;
 
+import android.app.NotificationManager;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,16 +9,20 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 /**
  * Stand-in for the Wearable Support Library's WatchFaceService, under the one-letter name the
  * code uses ({@code c}). A wallpaper service whose engine ({@code c.a}) turns the framework's
- * wallpaper callbacks into the watch-face callbacks: the framework's tap command, ambient mode and
- * the minute tick. Nothing sends the wearable system's other commands here.
+ * wallpaper callbacks into the watch-face callbacks: the framework's tap command, its touch events
+ * (a finger down and a cancelled touch), ambient mode, the minute tick and the Do Not Disturb
+ * (interruption filter) broadcast. Nothing sends the wearable system's other commands here.
  */
 public abstract class c extends WallpaperService {
-    /** The tap type handed to {@link a#a(int, int, int, long)} for a tap. */
+    /** The tap types handed to {@link a#a(int, int, int, long)}. */
+    public static final int TAP_TYPE_TOUCH = 0;
+    public static final int TAP_TYPE_TOUCH_CANCEL = 1;
     public static final int TAP_TYPE_TAP = 2;
 
     /** onCreateEngine of the watch face service. */
@@ -31,7 +36,7 @@ public abstract class c extends WallpaperService {
     /** WatchFaceService.Engine. */
     public class a extends WallpaperService.Engine {
         private WatchFaceStyle style;
-        private boolean tickRegistered;
+        private boolean receiversRegistered;
         private final BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -40,10 +45,17 @@ public abstract class c extends WallpaperService {
                 }
             }
         };
+        private final BroadcastReceiver interruptionFilterReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                a(c.this.getSystemService(NotificationManager.class).getCurrentInterruptionFilter());
+            }
+        };
 
         /** setWatchFaceStyle. */
         public void a(WatchFaceStyle watchFaceStyle) {
             style = watchFaceStyle;
+            setTouchEventsEnabled(style.acceptsTapEvents);
         }
 
         /** isInAmbientMode, as the framework keeps it. */
@@ -75,14 +87,17 @@ public abstract class c extends WallpaperService {
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
             c.this.registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
-            tickRegistered = true;
+            c.this.registerReceiver(interruptionFilterReceiver,
+                    new IntentFilter(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
+            receiversRegistered = true;
         }
 
         @Override
         public void onDestroy() {
-            if (tickRegistered) {
-                tickRegistered = false;
+            if (receiversRegistered) {
+                receiversRegistered = false;
                 c.this.unregisterReceiver(timeTickReceiver);
+                c.this.unregisterReceiver(interruptionFilterReceiver);
             }
             super.onDestroy();
         }
@@ -91,6 +106,16 @@ public abstract class c extends WallpaperService {
         public void onAmbientModeChanged(boolean inAmbientMode, long animationDuration) {
             super.onAmbientModeChanged(inAmbientMode, animationDuration);
             a(inAmbientMode);
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent event) {
+            super.onTouchEvent(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                a(TAP_TYPE_TOUCH, (int) event.getX(), (int) event.getY(), event.getEventTime());
+            } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                a(TAP_TYPE_TOUCH_CANCEL, (int) event.getX(), (int) event.getY(), event.getEventTime());
+            }
         }
 
         @Override

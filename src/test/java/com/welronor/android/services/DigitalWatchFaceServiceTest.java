@@ -2,18 +2,23 @@ package com.welronor.android.services;
 
 import static com.welronor.android.services.WatchTestSupport.runStartedServices;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
 
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.welronor.android.EmergencyStatus;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -78,6 +84,33 @@ public class DigitalWatchFaceServiceTest {
         WatchTestSupport.phonePuts(status);
         runStartedServices();
         assertNull(tap(engine, 250, 150));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void touchesDrawFeedbackAndDoNotDisturbDimsTheTime() {
+        BitmapSurfaceHolder holder = new BitmapSurfaceHolder(320, 320);
+        WallpaperService.Engine engine = WatchTestSupport.startFace(holder);
+        Bitmap plain = holder.frame.copy(Bitmap.Config.ARGB_8888, false);
+
+        // A finger down on the steps target lights it; the framework cancelling the touch clears it.
+        engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(holder.frame.getPixel(200, 50) != plain.getPixel(200, 50));
+        engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 200, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(holder.frame.sameAs(plain));
+
+        // Do Not Disturb with no interruptions dims the time; all interruptions bring it back.
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE);
+        app.sendBroadcast(new Intent(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(holder.frame.sameAs(plain));
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
+        app.sendBroadcast(new Intent(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(holder.frame.sameAs(plain));
     }
 
     @Test
