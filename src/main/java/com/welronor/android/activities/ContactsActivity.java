@@ -286,8 +286,10 @@ public class ContactsActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // This runs on every resume, so intro dialogs can reappear for enabled contacts while
-        // ContactHelper still reports them as due.
-        populateContacts();
+        // ContactHelper still reports them as due. With no settings loaded the list stays empty.
+        if (LoadSettingsTask.settings != null) {
+            populateContacts();
+        }
     }
 
     @Override

@@ -25,6 +25,8 @@ public class EmergencyConfirmationActivity extends Activity {
     private GoogleApiClient apiClient;
     private AsyncTask<Void, Void, Void> vibrateTask;
     private CancelListener cancelListener;
+    // Set once the background send owns apiClient; it disconnects it then, not onDestroy.
+    private boolean emergencySent;
 
     /**
      * Listens to the ten-second countdown. The cancelled flag stops the emergency request once the
@@ -64,10 +66,12 @@ public class EmergencyConfirmationActivity extends Activity {
                 getString(R.string.tap_to_call_text_calling));
         startActivity(intent);
 
+        emergencySent = true;
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 WearableSync.sendEmergency(apiClient);
+                apiClient.disconnect();
                 return null;
             }
         }.execute();
@@ -124,7 +128,9 @@ public class EmergencyConfirmationActivity extends Activity {
         if (vibrateTask != null) {
             vibrateTask.cancel(true);
         }
-        apiClient.disconnect();
+        if (!emergencySent) {
+            apiClient.disconnect();
+        }
         // Keeps a countdown that is still running from calling callEmergency after the activity is
         // destroyed.
         cancelListener.cancelled = true;

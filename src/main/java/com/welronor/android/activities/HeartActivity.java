@@ -145,6 +145,9 @@ public class HeartActivity extends Activity {
      * view, which is not used.
      */
     public void onCheckAgain(View view) {
+        // A new measurement starts from an empty buffer, so the old result takes no part in it.
+        readings = new int[3];
+        readingIndex = 0;
         scanImage.setVisibility(View.VISIBLE);
         statusText.setVisibility(View.VISIBLE);
         startPulseAnimation();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.PowerManager;
 import android.support.wearable.view.DotsPageIndicator;
 import android.support.wearable.view.GridViewPager;
@@ -26,21 +27,25 @@ public class MedicationReminderActivity extends Activity {
     private PowerManager.WakeLock vibrationWakeLock;
 
     /**
-     * Waits one second, then finishes the activity.
+     * Finishes the activity one second later, without blocking the main thread.
      */
     private void finishAfterDelay() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            HLog.logDebug("interrupted");
-        }
-        finish();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        }, 1000);
     }
 
     /**
      * Runs a background task that vibrates the watch in five double pulses.
      */
     private void startVibration(){
+        // An earlier vibration still running is cancelled, so none outlives onDestroy.
+        if (vibrateTask != null) {
+            vibrateTask.cancel(true);
+        }
         vibrateTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {

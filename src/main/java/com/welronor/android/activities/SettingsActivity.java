@@ -153,9 +153,9 @@ public class SettingsActivity extends d {
 
     /**
      * Prefills the dialog from the stored number. "+4915123456789" becomes country "49" and
-     * national "15123456789"; a long drops any leading zero. If parsing fails, the country code
-     * comes from the locale and the raw number is shown. With no stored number, only the country
-     * code is filled in.
+     * national "15123456789"; a leading zero that the number needs, as in Italy, is kept. If
+     * parsing fails, the country code comes from the locale and the raw number is shown. With no
+     * stored number, only the country code is filled in.
      */
     public void onMyPhoneNumberClicked(View view) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -172,7 +172,7 @@ public class SettingsActivity extends d {
             try {
                 parsedPhoneNumber = phoneUtil.parse(initialNumber, defaultCountryCode);
                 countryInput.setText(Integer.toString(parsedPhoneNumber.getCountryCode()));
-                phoneInput.setText(Long.toString(parsedPhoneNumber.getNationalNumber()));
+                phoneInput.setText(phoneUtil.getNationalSignificantNumber(parsedPhoneNumber));
             } catch (NumberParseException e) {
                 countryInput.setText(countryCallingCode(phoneUtil, defaultCountryCode));
                 phoneInput.setText(initialNumber);

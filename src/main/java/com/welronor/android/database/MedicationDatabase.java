@@ -19,7 +19,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
     if (instance == null) {
       synchronized (MedicationDatabase.class) {
         if (instance == null) {
-          instance = new MedicationDatabase(context);
+          instance = new MedicationDatabase(context.getApplicationContext());
         }
       }
     }

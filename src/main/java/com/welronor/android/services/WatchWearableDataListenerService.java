@@ -185,14 +185,14 @@ public class WatchWearableDataListenerService extends WearableListenerService {
                             HLog.logError("null asset input stream");
                             continue;
                         }
-                        try {
+                        try (InputStream input = stream) {
                             // createTempFile always creates a new uniquely named file in the app
                             // files directory, so one image never overwrites another.
                             File file = File.createTempFile("test", ".jpg", this.getFilesDir());
                             FileOutputStream output = new FileOutputStream(file);
                             int len;
                             byte[] buffer = new byte[16000];
-                            while ((len = stream.read(buffer, 0, buffer.length)) != -1) {
+                            while ((len = input.read(buffer, 0, buffer.length)) != -1) {
                                 output.write(buffer, 0, len);
                             }
                             output.flush();

@@ -162,7 +162,8 @@ public class ContactHelper {
       // The last slot is now taken.
       showCaregiverDialog = false;
     } else {
-      showCaregiverDialog = true;
+      // No slot is free, so the contact is not stored and no further caregiver is offered.
+      showCaregiverDialog = false;
     }
 
     // A null or empty name falls back to the number in the dialog text.

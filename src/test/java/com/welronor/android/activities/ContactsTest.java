@@ -135,6 +135,12 @@ public class ContactsTest extends PhoneTestSupport {
     }
 
     @Test
+    public void screenOpenedBeforeTheSettingsAreLoadedListsNothing() {
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        assertNull(((ListView) contacts.findViewById(R.id.contacts_list_view)).getAdapter());
+    }
+
+    @Test
     public void emergencySwitchAndMessageSavedToTheWatchAndTheBackend() throws Exception {
         WatchSettings settings = senior().setContact1Name("Anna").setContact1PhoneNumber(ANNA)
                 .setContact1CallerId(PhoneNumberUtils.toCallerIDMinMatch(ANNA)).setContact1EmergencySms(true);

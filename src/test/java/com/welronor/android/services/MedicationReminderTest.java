@@ -13,6 +13,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,6 +61,7 @@ public class MedicationReminderTest {
         ActivityController<MedicationReminderActivity> controller = Robolectric.buildActivity(
                 MedicationReminderActivity.class, new Intent(app, MedicationReminderActivity.class).setAction(action)).setup();
         controller.get().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         runStartedServices();

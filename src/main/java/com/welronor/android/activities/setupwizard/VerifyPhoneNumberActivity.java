@@ -38,13 +38,18 @@ public class VerifyPhoneNumberActivity extends d {
         }
         else {
             // formatNumberToE164 needs API 21. "030 1234567" with region "DE" gives
-            // "+49301234567". It returns null for a number it cannot format, and phoneNumber then
-            // holds null.
+            // "+49301234567". It returns null for a number it cannot format, which goes to manual
+            // entry like a missing number.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 phoneNumber = PhoneNumberUtils.formatNumberToE164(number, Locale.getDefault().getCountry());
             }
             else {
                 phoneNumber = number;
+            }
+            if (phoneNumber == null) {
+                startActivity(new Intent(this, EnterPhoneActivity.class));
+                finish();
+                return;
             }
             TextView question = (TextView) findViewById(R.id.question);
             question.setText(Html.fromHtml(getString(R.string.verify_phone_number, phoneNumber)));

@@ -187,6 +187,14 @@ public class SetupWizardTest extends PhoneTestSupport {
     }
 
     @Test
+    public void simNumberThatCannotBeFormattedIsTypedByHand() {
+        shadowOf(telephony).setLine1Number("12");
+        VerifyPhoneNumberActivity verify = Robolectric.buildActivity(VerifyPhoneNumberActivity.class).setup().get();
+        next(verify, EnterPhoneActivity.class);
+        assertTrue(verify.isFinishing());
+    }
+
+    @Test
     public void badlyFormedNumberIsRefused() {
         EnterPhoneActivity enter = Robolectric.buildActivity(EnterPhoneActivity.class).setup().get();
         ((EditText) enter.findViewById(R.id.countryInput)).setText("49");
