@@ -32,12 +32,12 @@ public class TitlePageIndicator extends LinearLayout implements ViewPager.OnPage
     public void setViewPager(ViewPager view) {
         viewPager = view;
         removeAllViews();
-        android.support.a.a.d adapter = view.getAdapter();
+        android.support.v13.app.FragmentPagerAdapter adapter = view.getAdapter();
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             final int page = i;
             TextView title = new TextView(getContext());
-            title.setText(adapter.c(i));
+            title.setText(adapter.getPageTitle(i));
             title.setGravity(Gravity.CENTER);
             title.setPadding(padding, padding, padding, padding);
             title.setOnClickListener(new OnClickListener() {

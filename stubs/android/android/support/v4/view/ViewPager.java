@@ -1,6 +1,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -8,9 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the support library's ViewPager: shows the current page of its adapter (the
- * app's android.support.a.a.d), one page at a time; setCurrentItem turns to another page. There is
- * no swipe animation.
+ * Stand-in for the support library's ViewPager: shows the current page of its adapter, one page
+ * at a time; setCurrentItem turns to another page. There is no swipe animation.
  */
 public class ViewPager extends FrameLayout {
     /** Told when another page becomes the current one. */
@@ -18,7 +18,7 @@ public class ViewPager extends FrameLayout {
         void onPageSelected(int position);
     }
 
-    private android.support.a.a.d adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
 
@@ -30,15 +30,15 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(android.support.a.a.d adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         currentItem = 0;
-        if (adapter != null && adapter.b() > 0) {
+        if (adapter != null && adapter.getCount() > 0) {
             adapter.showPage(this, 0);
         }
     }
 
-    public android.support.a.a.d getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -48,7 +48,7 @@ public class ViewPager extends FrameLayout {
 
     /** Turns to the page; a position outside the adapter's pages is ignored. */
     public void setCurrentItem(int item) {
-        if (adapter == null || item < 0 || item >= adapter.b() || item == currentItem) {
+        if (adapter == null || item < 0 || item >= adapter.getCount() || item == currentItem) {
             return;
         }
         currentItem = item;

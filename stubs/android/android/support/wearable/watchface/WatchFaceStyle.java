@@ -4,7 +4,7 @@ import android.app.Service;
 
 /**
  * Stand-in for the Wearable Support Library's WatchFaceStyle: how the system draws around a watch
- * face. Built with its one-letter builder {@code a}; the system's drawing is not rebuilt, so only
+ * face. Built with its Builder; the system's drawing is not rebuilt, so only
  * whether the face accepts tap events is kept.
  */
 public class WatchFaceStyle {
@@ -14,36 +14,30 @@ public class WatchFaceStyle {
         this.acceptsTapEvents = acceptsTapEvents;
     }
 
-    /** WatchFaceStyle.Builder. */
-    public static class a {
+    public static class Builder {
         private boolean acceptsTapEvents;
 
-        public a(Service service) {
+        public Builder(Service service) {
         }
 
-        /** setCardPeekMode. */
-        public a a(int peekMode) {
+        public Builder setCardPeekMode(int peekMode) {
             return this;
         }
 
-        /** setBackgroundVisibility. */
-        public a b(int visibility) {
+        public Builder setBackgroundVisibility(int visibility) {
             return this;
         }
 
-        /** setShowSystemUiTime. */
-        public a a(boolean show) {
+        public Builder setShowSystemUiTime(boolean show) {
             return this;
         }
 
-        /** setAcceptsTapEvents. */
-        public a b(boolean accepts) {
+        public Builder setAcceptsTapEvents(boolean accepts) {
             acceptsTapEvents = accepts;
             return this;
         }
 
-        /** build. */
-        public WatchFaceStyle a() {
+        public WatchFaceStyle build() {
             return new WatchFaceStyle(acceptsTapEvents);
         }
     }

@@ -55,8 +55,8 @@ public class CropImageActivity extends Activity {
     private static Bitmap crop(Bitmap picture, Intent intent) {
         int width = picture.getWidth();
         int height = picture.getHeight();
-        int aspectX = intent.getIntExtra(a.EXTRA_ASPECT_X, 0);
-        int aspectY = intent.getIntExtra(a.EXTRA_ASPECT_Y, 0);
+        int aspectX = intent.getIntExtra(Crop.EXTRA_ASPECT_X, 0);
+        int aspectY = intent.getIntExtra(Crop.EXTRA_ASPECT_Y, 0);
         if (aspectX > 0 && aspectY > 0) {
             if (width * aspectY > height * aspectX) {
                 width = height * aspectX / aspectY;
@@ -68,8 +68,8 @@ public class CropImageActivity extends Activity {
         int top = (picture.getHeight() - height) / 2;
         int outWidth = width;
         int outHeight = height;
-        int maxX = intent.getIntExtra(a.EXTRA_MAX_X, 0);
-        int maxY = intent.getIntExtra(a.EXTRA_MAX_Y, 0);
+        int maxX = intent.getIntExtra(Crop.EXTRA_MAX_X, 0);
+        int maxY = intent.getIntExtra(Crop.EXTRA_MAX_Y, 0);
         if (maxX > 0 && maxY > 0 && (outWidth > maxX || outHeight > maxY)) {
             float scale = Math.min((float) maxX / outWidth, (float) maxY / outHeight);
             outWidth = Math.max(1, Math.round(outWidth * scale));
@@ -78,7 +78,7 @@ public class CropImageActivity extends Activity {
         Bitmap result = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawColor(Color.BLACK);
-        if (intent.getBooleanExtra(a.EXTRA_CIRCLE, false)) {
+        if (intent.getBooleanExtra(Crop.EXTRA_CIRCLE, false)) {
             Path circle = new Path();
             circle.addCircle(outWidth / 2f, outHeight / 2f, Math.min(outWidth, outHeight) / 2f, Path.Direction.CW);
             canvas.clipPath(circle);

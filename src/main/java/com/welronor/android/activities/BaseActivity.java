@@ -2,7 +2,7 @@ package com.welronor.android.activities;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -12,7 +12,7 @@ import com.welronor.android.R;
  * Base of the screens that edit settings: the action bar's save item calls onSave; leaving the
  * screen (back, or the action bar's up button) with unsaved changes asks first.
  */
-public abstract class BaseActivity extends d {
+public abstract class BaseActivity extends AppCompatActivity {
     /** True while the screen holds changes onSave has not stored. */
     protected abstract boolean hasUnsavedChanges();
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import com.welronor.android.sms.FitnessHelper;
  * Responsible for alerting the user that they are going to making
  * a emergency call
  */
-public class EmergencyCallActivity extends d {
+public class EmergencyCallActivity extends AppCompatActivity {
 
     private BroadcastReceiver alertReceiver;
 
@@ -49,9 +49,9 @@ public class EmergencyCallActivity extends d {
         setContentView(R.layout.activity_emergency_call);
         FitnessHelper.setActionBarTitle(this, R.drawable.ic_calling);
 
-        android.support.v7.a.a actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(getResources().getColor(R.color.red)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.red)));
         }
 
         CallAlerts.startAlertCalls(this);

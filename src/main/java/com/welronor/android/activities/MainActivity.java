@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,7 +24,7 @@ import com.welronor.android.sms.ContactHelper;
 import com.welronor.android.sms.FitnessHelper;
 import com.welronor.android.support.LoadSettingsTask;
 
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
 
     private GoogleApiClient apiClient = null;
 

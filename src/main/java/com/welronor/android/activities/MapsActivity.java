@@ -2,7 +2,7 @@ package com.welronor.android.activities;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import com.welronor.android.sms.SmsUtils;
  * Shows this phone's last known position, the fix an emergency SMS carries, as latitude and
  * longitude with the time it was taken. There is no map renderer.
  */
-public class MapsActivity extends d {
+public class MapsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,11 +3,12 @@ package com.welronor.android.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Wearable;
+import com.soundcloud.android.crop.Crop;
 import com.welronor.android.R;
 import com.welronor.android.database.PhotoDao;
 import com.welronor.android.sms.ContactHelper;
@@ -19,7 +20,7 @@ import java.util.Random;
  * The watch-face photos: lists them (PhotoActivityFragment), adds a picked and cropped photo, and
  * sends the ids to the watch after each change.
  */
-public class PhotoActivity extends d {
+public class PhotoActivity extends AppCompatActivity {
 
     private GoogleApiClient apiClient;
     private Uri photoUri;
@@ -48,10 +49,10 @@ public class PhotoActivity extends d {
         switch (requestCode) {
             case 0:
                 // The picked image is cropped into photoUri; the crop answers with request code
-                // 6709.
+                // Crop.REQUEST_CROP.
                 photoUri = PhotoSync.cropPickedImage(this, data);
                 break;
-            case 6709:
+            case Crop.REQUEST_CROP:
                 new PhotoDao(this).insertPhoto(photoUri, random.nextInt());
                 ((PhotoActivityFragment) getFragmentManager().findFragmentById(R.id.fragment)).refresh();
                 syncPhotos();

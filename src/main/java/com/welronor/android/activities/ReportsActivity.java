@@ -7,8 +7,9 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * Paged report screen with steps and medication sections, plus heart rate when settings report
  * standard heart rate. Each page is a SectionFragment.
  */
-public class ReportsActivity extends d {
+public class ReportsActivity extends AppCompatActivity {
 
     private ViewPager pager;
     private SectionsPagerAdapter apiClient;
@@ -183,14 +184,14 @@ public class ReportsActivity extends d {
      * A pager adapter that returns a fragment corresponding to
      * one of the sections/tabs/pages.
      */
-    public class SectionsPagerAdapter extends android.support.a.a.d {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public SectionsPagerAdapter( FragmentManager fm ) {
             super( fm );
         }
 
         @Override
-        public Fragment a( int position ) {
+        public Fragment getItem( int position ) {
             // Called to instantiate the fragment for the given page.
             return SectionFragment.newInstance( position );
         }
@@ -200,7 +201,7 @@ public class ReportsActivity extends d {
          * and onViewCreated all use the same flag and must agree on which index is which section.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return LoadSettingsTask.settings.getHasStandardHeartRate() ? 3: 2;
         }
 
@@ -208,7 +209,7 @@ public class ReportsActivity extends d {
          * With heart rate: 0 heart rate, 1 steps, 2 medication. Without it: 0 steps, 1 medication.
          */
         @Override
-        public CharSequence c( int position ) {
+        public CharSequence getPageTitle( int position ) {
             switch ( position ) {
                 case 0:
                     return LoadSettingsTask.settings.getHasStandardHeartRate() ? getString( R.string.heart_rate ):

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * Settings screen for the own phone number, the caregiver mode switch and, in caregiver mode, the
  * list of clients to choose from.
  */
-public class SettingsActivity extends d {
+public class SettingsActivity extends AppCompatActivity {
     private ListView clientsListView;
     private GoogleApiClient apiClient;
     private List<String> clientNames;

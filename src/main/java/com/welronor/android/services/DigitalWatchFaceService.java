@@ -24,10 +24,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.service.wallpaper.WallpaperService;
 import android.support.wearable.watchface.WatchFaceStyle;
-import android.support.wearable.watchface.a;
-import android.support.wearable.watchface.c;
+import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.WindowInsets;
@@ -61,7 +59,7 @@ import java.util.concurrent.TimeUnit;
  * Digital watch face showing the time, the step count and shortcut icons for emergency,
  * steps, heart rate and calling.
  */
-public class DigitalWatchFaceService extends a {
+public class DigitalWatchFaceService extends CanvasWatchFaceService {
     /**
      * Tap action codes handled by the tap method below; any other action goes to the superclass.
      */
@@ -91,33 +89,22 @@ public class DigitalWatchFaceService extends a {
      */
     private int dayOfYear = -1;
 
-    @Override
-    public android.support.wearable.watchface.a.a_2 a() {
-        return createEngine();
-    }
-
-    @Override
-    public c.a b() {
-        return createEngine();
-    }
-
     public WatchFaceEngine createEngine() {
-        // All three engine factory methods come here, so both services are started whenever an
-        // engine is created, whichever entry point is used.
+        // Both services are started whenever an engine is created.
         PostTapToCallNotificationService.launch(DigitalWatchFaceService.this);
         MedicationReminderService.startReminders(DigitalWatchFaceService.this);
         return new WatchFaceEngine();
     }
 
     @Override
-    public WallpaperService.Engine onCreateEngine() {
+    public Engine onCreateEngine() {
         return createEngine();
     }
     /**
      * Engine that draws the time, the step count and the shortcut icons, and maps taps on those
      * icons to activities.
      */
-    private class WatchFaceEngine extends android.support.wearable.watchface.a.a_2 {
+    private class WatchFaceEngine extends Engine {
         /**
          * Handler to update the time periodically in interactive mode.
          */
@@ -129,7 +116,7 @@ public class DigitalWatchFaceService extends a {
                         if (Log.isLoggable(TAG, Log.VERBOSE)) {
                             Log.v(TAG, "updating time");
                         }
-                        a();
+                        invalidate();
                         if (shouldUpdateTimer()) {
                             long timeMs = System.currentTimeMillis();
                             // Delays until the next multiple of updateIntervalMs in epoch time, so
@@ -154,7 +141,7 @@ public class DigitalWatchFaceService extends a {
                 // created.
                 calendar.setTimeZone(TimeZone.getDefault());
                 initDateFormats();
-                a();
+                invalidate();
             }
         };
 
@@ -234,7 +221,7 @@ public class DigitalWatchFaceService extends a {
                     HLog.logInfo("bad sensor value");
                     LoadSettingsTask.baseSteps = LoadSettingsTask.currentSteps;
                 }
-                a();
+                invalidate();
             }
 
             @Override
@@ -319,7 +306,7 @@ public class DigitalWatchFaceService extends a {
         }
 
         private void applyAmbientColor(Paint paint, int defaultColor, int ambientColor) {
-            paint.setColor(c() ? ambientColor : defaultColor);
+            paint.setColor(isInAmbientMode() ? ambientColor : defaultColor);
         }
 
         private boolean isInEmergencyArea(int x, int y) {
@@ -433,16 +420,16 @@ public class DigitalWatchFaceService extends a {
          * only run when we're visible and in interactive mode.
          */
         private boolean shouldUpdateTimer() {
-            return isVisible() && !c();
+            return isVisible() && !isInAmbientMode();
         }
 
         // Interruption filter changed: dim the time while no interruptions are allowed.
         @Override
-        public void a(int interruptionFilter) {
+        public void onInterruptionFilterChanged(int interruptionFilter) {
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "onInterruptionFilterChanged: " + interruptionFilter);
             }
-            super.a(interruptionFilter);
+            super.onInterruptionFilterChanged(interruptionFilter);
             boolean mute = interruptionFilter == INTERRUPTION_FILTER_NONE;
             setUpdateInterval(UPDATE_INTERVAL_MS);
             if (this.ambientMode != mute) {
@@ -454,13 +441,13 @@ public class DigitalWatchFaceService extends a {
                 minutePaint.setAlpha(fontColor);
                 colonPaint.setAlpha(fontColor);
                 amPmPaint.setAlpha(fontColor);
-                a();
+                invalidate();
             }
         }
 
         // Tap command handling.
         @Override
-        public void a(int action, int x, int y, long time) {
+        public void onTapCommand(int action, int x, int y, long time) {
             switch (action) {
                 case TAP_TYPE_TOUCH:
                     // Areas are checked in this order, so where they overlap the emergency button
@@ -468,35 +455,35 @@ public class DigitalWatchFaceService extends a {
                     // highlighted target and the launched target match.
                     if (isInEmergencyArea(x, y)) {
                         emergencyPressed = true;
-                        a();
+                        invalidate();
                     } else if (isInHeartArea(x, y)) {
                         heartPressed = true;
-                        a();
+                        invalidate();
                     } else if (isInStepsArea(x, y)) {
                         stepsPressed = true;
-                        a();
+                        invalidate();
                     } else if (isInCallArea(x, y)) {
                         callPressed = true;
-                        a();
+                        invalidate();
                     }
                     break;
                 case TAP_TYPE_TOUCH_CANCEL:
                     // Every pressed flag is cleared, since which one was set is not tracked.
                     if (emergencyPressed) {
                         emergencyPressed = false;
-                        a();
+                        invalidate();
                     }
                     if (heartPressed) {
                         heartPressed = false;
-                        a();
+                        invalidate();
                     }
                     if (stepsPressed) {
                         stepsPressed = false;
-                        a();
+                        invalidate();
                     }
                     if (callPressed) {
                         callPressed = false;
-                        a();
+                        invalidate();
                     }
                     break;
                 case TAP_TYPE_TAP:
@@ -521,7 +508,7 @@ public class DigitalWatchFaceService extends a {
                     }
                     break;
                 default:
-                    super.a(action, x, y, time);
+                    super.onTapCommand(action, x, y, time);
                     break;
             }
         }
@@ -545,7 +532,7 @@ public class DigitalWatchFaceService extends a {
 
         // Draws the watch face.
         @Override
-        public void a(Canvas canvas, Rect bounds) {
+        public void onDraw(Canvas canvas, Rect bounds) {
             if (!layoutComputed) {
                 computeLayout(canvas);
             }
@@ -564,7 +551,7 @@ public class DigitalWatchFaceService extends a {
             }
 
             // Show either a photo or monochrome background
-            if (c() || photoDrawable == null) {
+            if (isInAmbientMode() || photoDrawable == null) {
                 canvas.drawRect(0, 0, bounds.width(), bounds.height(), backgroundPaint);
             } else {
                 photoDrawable.setBounds(0, 0, bounds.width(), bounds.height());
@@ -572,7 +559,7 @@ public class DigitalWatchFaceService extends a {
             }
 
 
-            if (!c()) {
+            if (!isInAmbientMode()) {
                 // Reset on every interactive pass so isInEmergencyArea follows what was just
                 // drawn.
                 emergencyVisible = false;
@@ -644,7 +631,7 @@ public class DigitalWatchFaceService extends a {
             x -= hourPaint.measureText(hourString);
             canvas.drawText(hourString, x, y, hourPaint);
             canvas.drawLine(0, dividerY, timeRightX, dividerY, linePaint);
-            if (c()) {
+            if (isInAmbientMode()) {
                 // The step count is right-aligned to timeRightX, 10 px left of the icon, just
                 // below the divider.
                 x = timeRightX - stepsIconBitmap.getWidth();
@@ -657,8 +644,8 @@ public class DigitalWatchFaceService extends a {
 
         // Device properties changed.
         @Override
-        public void a(Bundle properties) {
-            super.a(properties);
+        public void onPropertiesChanged(Bundle properties) {
+            super.onPropertiesChanged(properties);
             // An absent property counts as false, which keeps anti-aliasing on.
             lowBitAmbient = properties.getBoolean(PROPERTY_LOW_BIT_AMBIENT, false);
             if (Log.isLoggable(TAG, Log.DEBUG)) {
@@ -668,8 +655,8 @@ public class DigitalWatchFaceService extends a {
 
         // Ambient mode changed.
         @Override
-        public void a(boolean inAmbientMode) {
-            super.a(inAmbientMode);
+        public void onAmbientModeChanged(boolean inAmbientMode) {
+            super.onAmbientModeChanged(inAmbientMode);
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "onAmbientModeChanged: " + inAmbientMode);
             }
@@ -689,8 +676,8 @@ public class DigitalWatchFaceService extends a {
                 stepsPaint.setAntiAlias(antiAlias);
                 linePaint.setAntiAlias(antiAlias);
             }
-            a();
-            // shouldUpdateTimer reads c() and visibility, so the timer is rechecked after every
+            invalidate();
+            // shouldUpdateTimer reads the ambient mode and visibility, so the timer is rechecked after every
             // mode change.
             updateTimer();
             if (!inAmbientMode) {
@@ -701,12 +688,12 @@ public class DigitalWatchFaceService extends a {
 
         // Time tick.
         @Override
-        public void b() {
-            super.b();
+        public void onTimeTick() {
+            super.onTimeTick();
             if (Log.isLoggable(TAG, Log.DEBUG)) {
-                Log.d(TAG, "onTimeTick: ambient = " + c());
+                Log.d(TAG, "onTimeTick: ambient = " + isInAmbientMode());
             }
-            a();
+            invalidate();
         }
 
         @Override
@@ -748,7 +735,8 @@ public class DigitalWatchFaceService extends a {
                 Log.d(TAG, "onCreate");
             }
             super.onCreate(holder);
-            a(new WatchFaceStyle.a(DigitalWatchFaceService.this).a(1).b(0).a(false).b(true).a());
+            setWatchFaceStyle(new WatchFaceStyle.Builder(DigitalWatchFaceService.this).setCardPeekMode(1)
+                    .setBackgroundVisibility(0).setShowSystemUiTime(false).setAcceptsTapEvents(true).build());
             Resources resources = DigitalWatchFaceService.this.getResources();
             lineHeight = resources.getDimension(R.dimen.digital_line_height);
             amText = resources.getString(R.string.digital_am);

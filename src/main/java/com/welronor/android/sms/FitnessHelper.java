@@ -58,11 +58,11 @@ public class FitnessHelper {
   /**
    * A missing action bar is only logged. The title is not set and nothing is thrown.
    */
-  public static void setActionBarTitle(android.support.v7.a.d activity, int resId) {
-     android.support.v7.a.a actionBar=activity.g();
+  public static void setActionBarTitle(android.support.v7.app.AppCompatActivity activity, int resId) {
+     android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(resId);
-      actionBar.a(true);
+      actionBar.setHomeAsUpIndicator(resId);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     } else {
       HLog.logError("null action bar");
     }

@@ -13,6 +13,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataMapRequest;
+import com.soundcloud.android.crop.Crop;
 import com.welronor.android.R;
 import com.welronor.android.database.PhotoDao;
 import com.welronor.android.support.LoadSettingsTask;
@@ -42,12 +43,11 @@ public class PhotoSync {
       File dir = activity.getFilesDir();
       File file = File.createTempFile("test", ".jpg", dir);
       dest = Uri.fromFile(file);
-      com.soundcloud.android.crop.a crop =
-          com.soundcloud.android.crop.a.a(source, dest).a(360, 360);
+      Crop crop = Crop.of(source, dest).withMaxSize(360, 360);
       if (LoadSettingsTask.settings.getIsRoundWatch()) {
-        crop.b().a(activity);
+        crop.asCircle().start(activity);
       } else {
-        crop.a().a(activity);
+        crop.asSquare().start(activity);
       }
     } catch (IOException e) {
       HLog.logException(e, "cannot open output file");

@@ -45,7 +45,7 @@ public class ReportsTest extends PhoneTestSupport {
     }
 
     private String title(int position) {
-        return ((ViewPager) reports.findViewById(R.id.container)).getAdapter().c(position).toString();
+        return ((ViewPager) reports.findViewById(R.id.container)).getAdapter().getPageTitle(position).toString();
     }
 
     @Test
@@ -86,7 +86,7 @@ public class ReportsTest extends PhoneTestSupport {
     public void withoutHeartRateStepsComeFirstAndNoStepsShowTheFitnessHint() throws Exception {
         senior();
         reports = Robolectric.buildActivity(ReportsActivity.class).setup().get();
-        assertEquals(2, ((ViewPager) reports.findViewById(R.id.container)).getAdapter().b());
+        assertEquals(2, ((ViewPager) reports.findViewById(R.id.container)).getAdapter().getCount());
         assertEquals(context.getString(R.string.steps), title(0));
         assertEquals(context.getString(R.string.medication), title(1));
         ListView steps = page(0);

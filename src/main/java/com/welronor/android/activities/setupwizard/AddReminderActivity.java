@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.widget.TimePicker;
@@ -18,7 +18,7 @@ import com.welronor.android.support.LoadSettingsTask;
  * Wizard step that stores one medication reminder time. It reopens itself for each further
  * reminder.
  */
-public class AddReminderActivity extends d {
+public class AddReminderActivity extends AppCompatActivity {
     private TimePicker timePicker;
 
     /**

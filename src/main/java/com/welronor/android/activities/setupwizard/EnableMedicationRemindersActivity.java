@@ -2,7 +2,7 @@ package com.welronor.android.activities.setupwizard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +12,7 @@ import com.welronor.android.support.LoadSettingsTask;
 /**
  * Wizard step: yes leads to AddReminderActivity, no skips ahead to the emergency alert question.
  */
-public class EnableMedicationRemindersActivity extends d {
+public class EnableMedicationRemindersActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

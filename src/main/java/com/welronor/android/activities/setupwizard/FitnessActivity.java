@@ -1,7 +1,7 @@
 package com.welronor.android.activities.setupwizard;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Wearable;
@@ -9,7 +9,7 @@ import com.google.android.gms.wearable.Wearable;
 /**
  * Base for wizard screens that use fitClient. The field stays null until onCreate runs.
  */
-public abstract class FitnessActivity extends d {
+public abstract class FitnessActivity extends AppCompatActivity {
     protected GoogleApiClient fitClient;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

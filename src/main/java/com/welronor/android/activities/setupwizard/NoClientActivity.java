@@ -1,7 +1,7 @@
 package com.welronor.android.activities.setupwizard;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.welronor.android.sms.FitnessHelper;
  * Shown to a caregiver when no client is chosen. OK ends the wizard without storing a client from
  * this screen.
  */
-public class NoClientActivity extends d {
+public class NoClientActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

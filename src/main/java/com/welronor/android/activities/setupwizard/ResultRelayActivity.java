@@ -1,7 +1,7 @@
 package com.welronor.android.activities.setupwizard;
 
 import android.content.Intent;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Pair;
 
 import com.welronor.android.sms.ContactHelper;
@@ -9,7 +9,7 @@ import com.welronor.android.sms.ContactHelper;
 /**
  * Base for screens that pass every activity result to ContactHelper, whatever the request code.
  */
-public abstract class ResultRelayActivity extends d {
+public abstract class ResultRelayActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Pair<String, String> phoneNumber = ContactHelper.readPickedContact(

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.PhoneNumberUtils;
 import android.text.Html;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Caregiver picks the client to follow from those found for the own phone number.
  */
-public class SelectClientActivity extends d {
+public class SelectClientActivity extends AppCompatActivity {
     /**
      * Filled by LoadClientsTask. It stays null if onCreate returns early.
      */

@@ -2,7 +2,7 @@ package com.welronor.android.activities.setupwizard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.welronor.android.R;
  * Instruction screen for setting the watch face. OK only moves on to DoneActivity and stores
  * nothing.
  */
-public class SetWatchFaceActivity extends d {
+public class SetWatchFaceActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.PhoneNumberUtils;
 import android.telephony.TelephonyManager;
 import android.text.Html;
@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Asks the user to confirm the SIM's line-1 number as their own.
  */
-public class VerifyPhoneNumberActivity extends d {
+public class VerifyPhoneNumberActivity extends AppCompatActivity {
     String phoneNumber;
 
     @Override

@@ -9,6 +9,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import com.soundcloud.android.crop.Crop;
 import com.welronor.android.R;
 import com.welronor.android.database.PhotoDao;
 import com.welronor.android.sms.PhotoSync;
@@ -33,11 +34,11 @@ public class WatchFacePhotoActivity extends FitnessActivity {
         switch (requestCode) {
             case 0:
                 // The cropped URI is kept here until the crop result arrives under request code
-                // 6709.
+                // Crop.REQUEST_CROP.
                 photoUri = PhotoSync.cropPickedImage(this, data);
                 break;
             // result of cropping the picked photo
-            case 6709:
+            case Crop.REQUEST_CROP:
                 if (random == null) {
                     random = new Random();
                 }

@@ -7,22 +7,15 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 
 /**
- * Stand-in for the Wearable Support Library's CanvasWatchFaceService, under the one-letter name
- * the code uses ({@code a}). Its engine ({@code a_2}) draws on the wallpaper surface: invalidate
- * ({@code a()}) posts one draw on the main looper, which locks the surface holder's canvas, calls
- * onDraw ({@code a(Canvas, Rect)}) with the surface frame and posts the canvas back.
+ * Stand-in for the Wearable Support Library's CanvasWatchFaceService. Its engine draws on the
+ * wallpaper surface: invalidate posts one draw on the main looper, which locks the surface
+ * holder's canvas, calls onDraw with the surface frame and posts the canvas back.
  */
-public abstract class a extends c {
-    /** onCreateEngine of the canvas watch face service. */
-    public abstract a_2 a();
-
+public abstract class CanvasWatchFaceService extends WatchFaceService {
     @Override
-    public c.a b() {
-        return a();
-    }
+    public abstract Engine onCreateEngine();
 
-    /** CanvasWatchFaceService.Engine. */
-    public class a_2 extends c.a {
+    public class Engine extends WatchFaceService.Engine {
         private final Handler handler = new Handler(Looper.getMainLooper());
         private SurfaceHolder holder;
         private boolean drawRequested;
@@ -34,16 +27,15 @@ public abstract class a extends c {
             }
         };
 
-        /** invalidate: schedules one draw. */
-        public void a() {
+        /** Schedules one draw. */
+        public void invalidate() {
             if (!drawRequested && holder != null) {
                 drawRequested = true;
                 handler.post(drawRunnable);
             }
         }
 
-        /** onDraw. */
-        public void a(Canvas canvas, Rect bounds) {
+        public void onDraw(Canvas canvas, Rect bounds) {
         }
 
         @Override
@@ -63,7 +55,7 @@ public abstract class a extends c {
         public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             super.onSurfaceChanged(surfaceHolder, format, width, height);
             holder = surfaceHolder;
-            a();
+            invalidate();
         }
 
         @Override
@@ -77,7 +69,7 @@ public abstract class a extends c {
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
             if (visible) {
-                a();
+                invalidate();
             }
         }
 
@@ -90,7 +82,7 @@ public abstract class a extends c {
                 return;
             }
             try {
-                a(canvas, surfaceHolder.getSurfaceFrame());
+                onDraw(canvas, surfaceHolder.getSurfaceFrame());
             } finally {
                 surfaceHolder.unlockCanvasAndPost(canvas);
             }

@@ -6,13 +6,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * Stand-in for the android-crop library's builder (com.soundcloud.android.crop.Crop), which the app
- * names com.soundcloud.android.crop.a: a(source, destination) is of(...), a(width, height)
- * withMaxSize, a() asSquare, b() a square cut to the round watch's circle, and a(activity)
- * start(activity). The crop runs in CropImageActivity, whose result comes back to the activity with
- * request code 6709 (REQUEST_CROP).
+ * Stand-in for the android-crop library's builder. The crop runs in CropImageActivity, whose
+ * result comes back to the activity with request code REQUEST_CROP.
  */
-public class a {
+public class Crop {
     public static final int REQUEST_CROP = 6709;
 
     static final String EXTRA_ASPECT_X = "aspect_x";
@@ -23,39 +20,37 @@ public class a {
 
     private final Intent cropIntent = new Intent();
 
-    private a(Uri source, Uri destination) {
+    private Crop(Uri source, Uri destination) {
         cropIntent.setData(source);
         cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, destination);
     }
 
-    /** of(source, destination). */
-    public static a a(Uri source, Uri destination) {
-        return new a(source, destination);
+    public static Crop of(Uri source, Uri destination) {
+        return new Crop(source, destination);
     }
 
-    /** withMaxSize(width, height): the output is scaled down to fit. */
-    public a a(int width, int height) {
+    /** The output is scaled down to fit. */
+    public Crop withMaxSize(int width, int height) {
         cropIntent.putExtra(EXTRA_MAX_X, width);
         cropIntent.putExtra(EXTRA_MAX_Y, height);
         return this;
     }
 
-    /** asSquare(). */
-    public a a() {
+    public Crop asSquare() {
         cropIntent.putExtra(EXTRA_ASPECT_X, 1);
         cropIntent.putExtra(EXTRA_ASPECT_Y, 1);
         return this;
     }
 
     /** A square whose corners outside the inscribed circle are blacked out, for a round watch. */
-    public a b() {
-        a();
+    public Crop asCircle() {
+        asSquare();
         cropIntent.putExtra(EXTRA_CIRCLE, true);
         return this;
     }
 
-    /** start(activity): opens the crop for a result with request code 6709. */
-    public void a(Activity activity) {
+    /** Opens the crop for a result with request code REQUEST_CROP. */
+    public void start(Activity activity) {
         cropIntent.setClass(activity, CropImageActivity.class);
         activity.startActivityForResult(cropIntent, REQUEST_CROP);
     }

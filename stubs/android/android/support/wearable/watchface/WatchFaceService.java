@@ -13,81 +13,66 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 /**
- * Stand-in for the Wearable Support Library's WatchFaceService, under the one-letter name the
- * code uses ({@code c}). A wallpaper service whose engine ({@code c.a}) turns the framework's
+ * Stand-in for the Wearable Support Library's WatchFaceService. A wallpaper service whose engine
+ * turns the framework's
  * wallpaper callbacks into the watch-face callbacks: the framework's tap command, its touch events
  * (a finger down and a cancelled touch), ambient mode, the minute tick and the Do Not Disturb
  * (interruption filter) broadcast. Nothing sends the wearable system's other commands here.
  */
-public abstract class c extends WallpaperService {
-    /** The tap types handed to {@link a#a(int, int, int, long)}. */
+public abstract class WatchFaceService extends WallpaperService {
+    /** The tap types handed to {@link Engine#onTapCommand(int, int, int, long)}. */
     public static final int TAP_TYPE_TOUCH = 0;
     public static final int TAP_TYPE_TOUCH_CANCEL = 1;
     public static final int TAP_TYPE_TAP = 2;
 
-    /** onCreateEngine of the watch face service. */
-    public abstract a b();
-
     @Override
-    public WallpaperService.Engine onCreateEngine() {
-        return b();
-    }
+    public abstract Engine onCreateEngine();
 
-    /** WatchFaceService.Engine. */
-    public class a extends WallpaperService.Engine {
+    public class Engine extends WallpaperService.Engine {
         private WatchFaceStyle style;
         private boolean receiversRegistered;
         private final BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (c()) {
-                    b();
+                if (isInAmbientMode()) {
+                    onTimeTick();
                 }
             }
         };
         private final BroadcastReceiver interruptionFilterReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                a(c.this.getSystemService(NotificationManager.class).getCurrentInterruptionFilter());
+                onInterruptionFilterChanged(
+                        getSystemService(NotificationManager.class).getCurrentInterruptionFilter());
             }
         };
 
-        /** setWatchFaceStyle. */
-        public void a(WatchFaceStyle watchFaceStyle) {
+        public void setWatchFaceStyle(WatchFaceStyle watchFaceStyle) {
             style = watchFaceStyle;
             setTouchEventsEnabled(style.acceptsTapEvents);
         }
 
-        /** isInAmbientMode, as the framework keeps it. */
-        public boolean c() {
-            return isInAmbientMode();
+        public void onPropertiesChanged(Bundle properties) {
         }
 
-        /** onPropertiesChanged. */
-        public void a(Bundle properties) {
+        public void onAmbientModeChanged(boolean inAmbientMode) {
         }
 
-        /** onAmbientModeChanged. */
-        public void a(boolean inAmbientMode) {
+        public void onInterruptionFilterChanged(int interruptionFilter) {
         }
 
-        /** onInterruptionFilterChanged. */
-        public void a(int interruptionFilter) {
+        /** Each minute in ambient mode. */
+        public void onTimeTick() {
         }
 
-        /** onTimeTick: each minute in ambient mode. */
-        public void b() {
-        }
-
-        /** onTapCommand. */
-        public void a(int tapType, int x, int y, long eventTime) {
+        public void onTapCommand(int tapType, int x, int y, long eventTime) {
         }
 
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            c.this.registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
-            c.this.registerReceiver(interruptionFilterReceiver,
+            registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
+            registerReceiver(interruptionFilterReceiver,
                     new IntentFilter(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
             receiversRegistered = true;
         }
@@ -96,8 +81,8 @@ public abstract class c extends WallpaperService {
         public void onDestroy() {
             if (receiversRegistered) {
                 receiversRegistered = false;
-                c.this.unregisterReceiver(timeTickReceiver);
-                c.this.unregisterReceiver(interruptionFilterReceiver);
+                unregisterReceiver(timeTickReceiver);
+                unregisterReceiver(interruptionFilterReceiver);
             }
             super.onDestroy();
         }
@@ -105,23 +90,23 @@ public abstract class c extends WallpaperService {
         @Override
         public void onAmbientModeChanged(boolean inAmbientMode, long animationDuration) {
             super.onAmbientModeChanged(inAmbientMode, animationDuration);
-            a(inAmbientMode);
+            onAmbientModeChanged(inAmbientMode);
         }
 
         @Override
         public void onTouchEvent(MotionEvent event) {
             super.onTouchEvent(event);
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                a(TAP_TYPE_TOUCH, (int) event.getX(), (int) event.getY(), event.getEventTime());
+                onTapCommand(TAP_TYPE_TOUCH, (int) event.getX(), (int) event.getY(), event.getEventTime());
             } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                a(TAP_TYPE_TOUCH_CANCEL, (int) event.getX(), (int) event.getY(), event.getEventTime());
+                onTapCommand(TAP_TYPE_TOUCH_CANCEL, (int) event.getX(), (int) event.getY(), event.getEventTime());
             }
         }
 
         @Override
         public Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested) {
             if (WallpaperManager.COMMAND_TAP.equals(action) && style != null && style.acceptsTapEvents) {
-                a(TAP_TYPE_TAP, x, y, SystemClock.uptimeMillis());
+                onTapCommand(TAP_TYPE_TAP, x, y, SystemClock.uptimeMillis());
             }
             return super.onCommand(action, x, y, z, extras, resultRequested);
         }

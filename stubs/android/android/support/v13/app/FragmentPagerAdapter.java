@@ -1,4 +1,4 @@
-package android.support.a.a;
+package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -7,28 +7,26 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the support library's FragmentPagerAdapter for framework fragments, which the app
- * names android.support.a.a.d: a(position) is getItem, b() getCount, c(position) getPageTitle.
- * Like the library, it makes each page's fragment once, keeps it in the fragment manager under
+ * Stand-in for the support library's FragmentPagerAdapter for framework fragments. Like the library, it makes each page's fragment once, keeps it in the fragment manager under
  * the tag "android:switcher:CONTAINER_ID:POSITION", and detaches the page that is left.
  */
-public abstract class d {
+public abstract class FragmentPagerAdapter {
     private final FragmentManager fragmentManager;
     private final SparseArray<Fragment> pages = new SparseArray<>();
     private Fragment shown;
 
-    public d(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    /** getItem: the fragment for a page. */
-    public abstract Fragment a(int position);
+    /** The fragment for a page. */
+    public abstract Fragment getItem(int position);
 
-    /** getCount: the number of pages. */
-    public abstract int b();
+    /** The number of pages. */
+    public abstract int getCount();
 
-    /** getPageTitle: the page's title; none by default. */
-    public CharSequence c(int position) {
+    /** The page's title; none by default. */
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
@@ -46,7 +44,7 @@ public abstract class d {
             page = fragmentManager.findFragmentByTag(tag);
         }
         if (page == null) {
-            page = a(position);
+            page = getItem(position);
             transaction.add(container.getId(), page, tag);
         } else {
             transaction.attach(page);
