@@ -59,7 +59,7 @@ public class ContactsActivity extends BaseActivity {
      * @param gpsEnabled  True if this contact should be able to see GPS data
      * @param isCaregiver True is this contact is a caregiver
      */
-    private void sendAlertIfEnabled(String phoneNumber, String summaryText, boolean gpsEnabled, boolean isCaregiver) {
+    private void showSmsIntroIfEnabled(String phoneNumber, String summaryText, boolean gpsEnabled, boolean isCaregiver) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Caregiver sessions never show the intro. Otherwise it appears only while the emergency
         // switch is on and ContactHelper reports this number as due for it.
@@ -76,16 +76,15 @@ public class ContactsActivity extends BaseActivity {
      * Adds a contact summary entry to the list if a phone number is present
      *
      * @param array       An array of strings. Adds an entry in this array if a phone number is present
-     * @param contactName The name of the contact
+     * @param name        The name of the contact
      * @param phoneNumber The phone number of the contact
      * @param isEnabled   Whether emergency calls or SMS are enabled for this contact
      * @param gpsEnabled  True if this contact should be able to see GPS data
      * @param isCaregiver True is this contact is a caregiver
      */
-    private void addContactEntry(List<String> array, String contactName, String phoneNumber, boolean isEnabled, boolean gpsEnabled, boolean isCaregiver) {
-        String name = contactName;
+    private void addContactEntry(List<String> array, String name, String phoneNumber, boolean isEnabled, boolean gpsEnabled, boolean isCaregiver) {
         // A slot with no phone number adds no row. List positions therefore count only filled
-        // slots, which is the rule EditContactActivity.findContactType uses to map a position back
+        // slots, which is the rule EditContactActivity.findContactSlot uses to map a position back
         // to a slot.
         if (phoneNumber != null) {
             if (name != null && !name.isEmpty()) {
@@ -96,7 +95,7 @@ public class ContactsActivity extends BaseActivity {
             // Only contacts with emergency call or emergency SMS turned on can trigger the intro
             // dialog.
             if (isEnabled) {
-                sendAlertIfEnabled(phoneNumber, name, gpsEnabled, isCaregiver);
+                showSmsIntroIfEnabled(phoneNumber, name, gpsEnabled, isCaregiver);
             }
         }
     }
@@ -175,7 +174,7 @@ public class ContactsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts);
-        FitnessHelper.setActionBarTitle(this, R.drawable.ic_contacts);
+        FitnessHelper.setActionBarIcon(this, R.drawable.ic_contacts);
 
         emergencySwitch = (Switch) findViewById(R.id.emergency_alert_switch);
 
@@ -198,16 +197,16 @@ public class ContactsActivity extends BaseActivity {
                         // Same condition as addContactEntry: a number is present and emergency
                         // call or SMS is on.
                         if (settings.getContact1PhoneNumber() != null && (settings.getContact1EmergencyCall() || settings.getContact1EmergencySms())) {
-                            sendAlertIfEnabled(settings.getContact1PhoneNumber(), settings.getContact1Name(), settings.getContact1AllowLocationTracking(), settings.getContact1CallerId() != null);
+                            showSmsIntroIfEnabled(settings.getContact1PhoneNumber(), settings.getContact1Name(), settings.getContact1AllowLocationTracking(), settings.getContact1CallerId() != null);
                         }
                         if (settings.getContact2PhoneNumber() != null && (settings.getContact2EmergencyCall() || settings.getContact2EmergencySms())) {
-                            sendAlertIfEnabled(settings.getContact2PhoneNumber(), settings.getContact2Name(), settings.getContact2AllowLocationTracking(), settings.getContact2CallerId() != null);
+                            showSmsIntroIfEnabled(settings.getContact2PhoneNumber(), settings.getContact2Name(), settings.getContact2AllowLocationTracking(), settings.getContact2CallerId() != null);
                         }
                         if (settings.getContact3PhoneNumber() != null && (settings.getContact3EmergencyCall() || settings.getContact3EmergencySms())) {
-                            sendAlertIfEnabled(settings.getContact3PhoneNumber(), settings.getContact3Name(), settings.getContact3AllowLocationTracking(), settings.getContact3CallerId() != null);
+                            showSmsIntroIfEnabled(settings.getContact3PhoneNumber(), settings.getContact3Name(), settings.getContact3AllowLocationTracking(), settings.getContact3CallerId() != null);
                         }
                         if (settings.getContact4PhoneNumber() != null && (settings.getContact4EmergencyCall() || settings.getContact4EmergencySms())) {
-                            sendAlertIfEnabled(settings.getContact4PhoneNumber(), settings.getContact4Name(), settings.getContact4AllowLocationTracking(), settings.getContact4CallerId() != null);
+                            showSmsIntroIfEnabled(settings.getContact4PhoneNumber(), settings.getContact4Name(), settings.getContact4AllowLocationTracking(), settings.getContact4CallerId() != null);
                         }
                     }
                 }
@@ -311,7 +310,7 @@ public class ContactsActivity extends BaseActivity {
             if (!ContactHelper.isCaregiver(ContactsActivity.this)) {
                 ContactHelper.syncEmergencyStatus(googleApiClient, PreferenceManager.getDefaultSharedPreferences(this), null);
             }
-            FitnessHelper.runConnectionCheck(this, this, R.string.contacts_saved);
+            FitnessHelper.saveAndSendSettings(this, this, R.string.contacts_saved);
         }
     }
 }

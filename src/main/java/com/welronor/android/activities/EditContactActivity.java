@@ -36,7 +36,7 @@ public class EditContactActivity extends BaseActivity {
      * The slot index, 0 to 3, chosen once in onCreate. It selects which ContactN fields are shown,
      * saved or cleared.
      */
-    private int contactType;
+    private int contactSlot;
 
     private GoogleApiClient googleApiClient;
 
@@ -134,7 +134,7 @@ public class EditContactActivity extends BaseActivity {
      *
      * @return The index of the contact slot associated with the Intent extras
      */
-    private int findContactType() {
+    private int findContactSlot() {
         // A missing extra counts as position 0, the first filled slot.
         int position = getIntent().getIntExtra("position", 0);
         List<String> array = new ArrayList<>();
@@ -183,23 +183,23 @@ public class EditContactActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_contact);
-        FitnessHelper.setActionBarTitle(this, R.drawable.ic_contacts);
+        FitnessHelper.setActionBarIcon(this, R.drawable.ic_contacts);
 
         // This reads LoadSettingsTask.settings, so the settings must be loaded before this screen
         // starts.
-        contactType = findContactType();
+        contactSlot = findContactSlot();
 
         String phoneNumber = null;
         String name = null;
 
         Intent intent = getIntent();
         int position = intent.getIntExtra("position", 0);
-        boolean isAttached = false;
+        boolean isAddMode = false;
         // Add mode: the title changes, Delete is hidden, and the caregiver switch starts on.
         if (position == -1) {
             setTitle(getString(R.string.add_contact));
             findViewById(R.id.deleteButton).setVisibility(View.GONE);
-            isAttached = true;
+            isAddMode = true;
 
             if (intent.hasExtra("phone_number")) {
                 phoneNumber = intent.getStringExtra("phone_number");
@@ -212,14 +212,14 @@ public class EditContactActivity extends BaseActivity {
         }
         WatchSettings settings = LoadSettingsTask.settings;
 
-        switch (contactType) {
+        switch (contactSlot) {
             case 0:
                 // A picked name or number overrides the slot's stored value. The caregiver switch
                 // is on in add mode or when the slot has a caller id.
                 populateFields(
                         name == null ? settings.getContact1Name() : name,
                         phoneNumber == null ? settings.getContact1PhoneNumber() : phoneNumber,
-                        isAttached || settings.getContact1CallerId() != null,
+                        isAddMode || settings.getContact1CallerId() != null,
                         settings.getContact1EmergencySms(),
                         settings.getContact1EmergencyCall(),
                         settings.getContact1AllowLocationTracking()
@@ -229,7 +229,7 @@ public class EditContactActivity extends BaseActivity {
                 populateFields(
                         name == null ? settings.getContact2Name() : name,
                         phoneNumber == null ? settings.getContact2PhoneNumber() : phoneNumber,
-                        isAttached || settings.getContact2CallerId() != null,
+                        isAddMode || settings.getContact2CallerId() != null,
                         settings.getContact2EmergencySms(),
                         settings.getContact2EmergencyCall(),
                         settings.getContact2AllowLocationTracking()
@@ -239,7 +239,7 @@ public class EditContactActivity extends BaseActivity {
                 populateFields(
                         name == null ? settings.getContact3Name() : name,
                         phoneNumber == null ? settings.getContact3PhoneNumber() : phoneNumber,
-                        isAttached || settings.getContact3CallerId() != null,
+                        isAddMode || settings.getContact3CallerId() != null,
                         settings.getContact3EmergencySms(),
                         settings.getContact3EmergencyCall(),
                         settings.getContact3AllowLocationTracking()
@@ -249,7 +249,7 @@ public class EditContactActivity extends BaseActivity {
                 populateFields(
                         name == null ? settings.getContact4Name() : name,
                         phoneNumber == null ? settings.getContact4PhoneNumber() : phoneNumber,
-                        isAttached || settings.getContact4CallerId() != null,
+                        isAddMode || settings.getContact4CallerId() != null,
                         settings.getContact4EmergencySms(),
                         settings.getContact4EmergencyCall(),
                         settings.getContact4AllowLocationTracking()
@@ -274,7 +274,7 @@ public class EditContactActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Delete clears the number, name and caller id. The emergency flags stay,
                         // but a slot with a null number counts as empty everywhere else.
-                        switch (contactType) {
+                        switch (contactSlot) {
                             case 0:
                                 LoadSettingsTask.settings.setContact1PhoneNumber(null)
                                         .setContact1Name(null).setContact1CallerId(null);
@@ -293,7 +293,7 @@ public class EditContactActivity extends BaseActivity {
                                 break;
                         }
                         syncSettings();
-                        FitnessHelper.runConnectionCheck(EditContactActivity.this, EditContactActivity.this, R.string.contact_deleted);
+                        FitnessHelper.saveAndSendSettings(EditContactActivity.this, EditContactActivity.this, R.string.contact_deleted);
                     }
                 })
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -328,37 +328,37 @@ public class EditContactActivity extends BaseActivity {
                 boolean emergencySms = ((Switch) findViewById(R.id.emergency_sms_switch)).isChecked();
                 boolean emergencyCall = ((Switch) findViewById(R.id.emergency_call_switch)).isChecked();
                 boolean gpsLocation = ((Switch) findViewById(R.id.gps_tracking)).isChecked();
-                String contactId = null;
+                String callerId = null;
                 // The caregiver switch decides the caller id. When it is on, the id is the
                 // number's minimal caller-ID match form, and a non-null id is how caregiver status
                 // is read back. When it is off, the id is cleared to null.
                 if (((Switch) findViewById(R.id.caregiver)).isChecked()) {
-                    contactId = PhoneNumberUtils.toCallerIDMinMatch(phoneNumber);
+                    callerId = PhoneNumberUtils.toCallerIDMinMatch(phoneNumber);
                 }
-                switch (contactType) {
+                switch (contactSlot) {
                     case 0:
                         LoadSettingsTask.settings.setContact1Name(name).setContact1PhoneNumber(phoneNumber)
                                 .setContact1EmergencySms(emergencySms)
                                 .setContact1EmergencyCall(emergencyCall).setContact1AllowLocationTracking(gpsLocation)
-                                .setContact1CallerId(contactId);
+                                .setContact1CallerId(callerId);
                         break;
                     case 1:
                         LoadSettingsTask.settings.setContact2Name(name).setContact2PhoneNumber(phoneNumber)
                                 .setContact2EmergencySms(emergencySms)
                                 .setContact2EmergencyCall(emergencyCall).setContact2AllowLocationTracking(gpsLocation)
-                                .setContact2CallerId(contactId);
+                                .setContact2CallerId(callerId);
                         break;
                     case 2:
                         LoadSettingsTask.settings.setContact3Name(name).setContact3PhoneNumber(phoneNumber)
                                 .setContact3EmergencySms(emergencySms)
                                 .setContact3EmergencyCall(emergencyCall).setContact3AllowLocationTracking(gpsLocation)
-                                .setContact3CallerId(contactId);
+                                .setContact3CallerId(callerId);
                         break;
                     case 3:
                         LoadSettingsTask.settings.setContact4Name(name).setContact4PhoneNumber(phoneNumber)
                                 .setContact4EmergencySms(emergencySms)
                                 .setContact4EmergencyCall(emergencyCall).setContact4AllowLocationTracking(gpsLocation)
-                                .setContact4CallerId(contactId);
+                                .setContact4CallerId(callerId);
                         break;
                 }
                 // The slot is written before syncing, so the sync carries the new values.
@@ -374,7 +374,7 @@ public class EditContactActivity extends BaseActivity {
                         photoUploaded = true;
                     }
                 }
-                FitnessHelper.runConnectionCheck(this, this, R.string.contact_saved);
+                FitnessHelper.saveAndSendSettings(this, this, R.string.contact_saved);
             }
         }
     }

@@ -47,7 +47,7 @@ public class EmergencyCallActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emergency_call);
-        FitnessHelper.setActionBarTitle(this, R.drawable.ic_calling);
+        FitnessHelper.setActionBarIcon(this, R.drawable.ic_calling);
 
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -83,12 +83,12 @@ public class EmergencyConfirmationActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirmation);
 
-        final WatchViewStub borderlessStub = (WatchViewStub) findViewById(R.id.watch_view_stub);
+        final WatchViewStub stub = (WatchViewStub) findViewById(R.id.watch_view_stub);
 
         // Created before the layout inflates, so onDestroy can always mark it cancelled.
         cancelListener = new CancelListener();
 
-        borderlessStub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
+        stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
             @Override
             public void onLayoutInflated(WatchViewStub stub) {
                 delayedConfirmView = (DelayedConfirmationView) findViewById

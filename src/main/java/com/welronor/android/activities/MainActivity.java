@@ -69,13 +69,11 @@ public class MainActivity extends AppCompatActivity {
                 ContactHelper.refreshWearState(preferences, this);
                 // The upload alarm is set only once emergency numbers exist.
                 if (ContactHelper.hasEmergencyNumbers(LoadSettingsTask.settings)) {
-                    // 1000 * 60 * 60 * 12 = 43,200,000 ms, which is 12 hours and fits in an int.
-                    final int COUNT_INTERVAL = 1000 * 60 * 60 * 12; // Every 12 hours
                     AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
                     // A trigger time of 0 elapsed ms is already past, so the first upload is due
                     // at once. Later runs repeat about every 12 hours, and the system may shift
                     // them.
-                    manager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 0, COUNT_INTERVAL, FitUploadReceiver.createPendingIntent(this));
+                    manager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 0, AlarmManager.INTERVAL_HALF_DAY, FitUploadReceiver.createPendingIntent(this));
                 }
             }
         }

@@ -117,7 +117,7 @@ public class RemindersActivity extends BaseActivity {
      */
     public static AlertDialog buildTimePicker(Context context, final TimePickerDialog.OnTimeSetListener onTimeSetListener,
                                               int hour, int minute, boolean is24Hour) {
-        if ( Build.VERSION.SDK_INT < 19 ) {
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder( context );
             final TimePicker picker = new TimePicker( context );
             picker.setIs24HourView( is24Hour );
@@ -204,7 +204,7 @@ public class RemindersActivity extends BaseActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_reminders );
 
-        FitnessHelper.setActionBarTitle( this, R.drawable.ic_reminders );
+        FitnessHelper.setActionBarIcon( this, R.drawable.ic_reminders );
 
         WatchSettings settings = LoadSettingsTask.settings;
 
@@ -247,10 +247,10 @@ public class RemindersActivity extends BaseActivity {
 
         ( ( ListView ) findViewById( R.id.reminders_list_view ) ).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                // Position i indexes reminders directly, which holds because the adapter is
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
+                // The position indexes reminders directly, which holds because the adapter is
                 // rebuilt from the sorted list after every change.
-                final ReminderTime value = reminders.get( i );
+                final ReminderTime value = reminders.get( position );
 
                 AlertDialog dialog = buildTimePicker( RemindersActivity.this,
                         new TimePickerDialog.OnTimeSetListener() {
@@ -259,7 +259,7 @@ public class RemindersActivity extends BaseActivity {
                         ReminderTime time = new ReminderTime( hour, minute );
                         // Replaced in place, then resorted, since the new time may belong
                         // elsewhere in the order.
-                        reminders.set( i, time );
+                        reminders.set( position, time );
                         sortAndRefresh();
                     }
                 }, value.hour, value.minute, false );
@@ -270,7 +270,7 @@ public class RemindersActivity extends BaseActivity {
                                 // Removing an item keeps the rest in order, so no resort is
                                 // needed; refreshList also brings Add back once the count drops
                                 // below four.
-                                reminders.remove(i);
+                                reminders.remove(position);
                                 refreshList();
                                 changed = true;
                             }
@@ -370,7 +370,7 @@ public class RemindersActivity extends BaseActivity {
                 MedicationSync.syncMedications( apiClient, preferences );
             }
 
-            FitnessHelper.runConnectionCheck( this, this, R.string.reminders_saved );
+            FitnessHelper.saveAndSendSettings( this, this, R.string.reminders_saved );
         }
     }
 }

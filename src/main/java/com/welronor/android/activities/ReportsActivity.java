@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 public class ReportsActivity extends AppCompatActivity {
 
     private ViewPager pager;
-    private SectionsPagerAdapter apiClient;
+    private SectionsPagerAdapter sectionsPagerAdapter;
 
     public ReportsActivity() {
     }
@@ -70,25 +70,25 @@ public class ReportsActivity extends AppCompatActivity {
      * far.
      */
     public static List<Bucket> fetchPreviousWeekBuckets( GoogleApiClient client ) {
-        Calendar endAt = Calendar.getInstance();
-        endAt.set( Calendar.HOUR_OF_DAY, 0 );
-        endAt.set( Calendar.MINUTE, 0 );
-        endAt.set( Calendar.SECOND, 0 );
-        endAt.set( Calendar.MILLISECOND, 0 );
-        endAt.add( Calendar.WEEK_OF_YEAR, -1 );
-        return fetchBuckets( client, endAt.getTimeInMillis() );
+        Calendar startAt = Calendar.getInstance();
+        startAt.set( Calendar.HOUR_OF_DAY, 0 );
+        startAt.set( Calendar.MINUTE, 0 );
+        startAt.set( Calendar.SECOND, 0 );
+        startAt.set( Calendar.MILLISECOND, 0 );
+        startAt.add( Calendar.WEEK_OF_YEAR, -1 );
+        return fetchBuckets( client, startAt.getTimeInMillis() );
     }
 
     /**
      * Returns null when the client status check or the read fails; both cases are logged.
      * loadSteps calls this from a background task and treats null as a connection failure.
      */
-    public static List<Bucket> fetchBuckets( GoogleApiClient client, long timeMs ) {
+    public static List<Bucket> fetchBuckets( GoogleApiClient client, long startTimeMs ) {
         ConnectionResult status = client.blockingConnect();
         if ( status.isSuccess() ) {
 
             DataReadRequest readRequest = new DataReadRequest.Builder()
-                    .setTimeRange( timeMs, Calendar.getInstance().getTimeInMillis(), TimeUnit.MILLISECONDS )
+                    .setTimeRange( startTimeMs, Calendar.getInstance().getTimeInMillis(), TimeUnit.MILLISECONDS )
                     .bucketByTime( 1, TimeUnit.DAYS )
                     .aggregate( DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA )
                     .build();
@@ -153,16 +153,16 @@ public class ReportsActivity extends AppCompatActivity {
         setContentView( R.layout.activity_reports );
 
         // Create the adapter that will return a fragment for each of the report sections.
-        apiClient = new SectionsPagerAdapter( getFragmentManager() );
+        sectionsPagerAdapter = new SectionsPagerAdapter( getFragmentManager() );
 
         // Set up the ViewPager with the sections adapter.
         pager = ( ViewPager ) findViewById( R.id.container );
-        pager.setAdapter( apiClient );
+        pager.setAdapter( sectionsPagerAdapter );
 
         TitlePageIndicator titleIndicator = ( TitlePageIndicator ) findViewById( R.id.titles );
         titleIndicator.setViewPager(pager);
 
-        FitnessHelper.setActionBarTitle( this, R.drawable.ic_reports );
+        FitnessHelper.setActionBarIcon( this, R.drawable.ic_reports );
     }
 
     public void onReloadHeartRate( View button ) {
@@ -416,8 +416,7 @@ public class ReportsActivity extends AppCompatActivity {
                     apiClient = FitnessHelper.buildFitnessClient(getActivity());
                 }
             }
-            View stepsView = inflater.inflate( R.layout.fragment_step_report, container, false);
-            return stepsView;
+            return inflater.inflate( R.layout.fragment_step_report, container, false);
         }
 
         @Override

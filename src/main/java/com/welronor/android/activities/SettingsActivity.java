@@ -201,7 +201,7 @@ public class SettingsActivity extends AppCompatActivity {
                                     findViewById(R.id.verify_button).setVisibility(View.GONE);
                                     // A caregiver loses the stored "client" and the list is
                                     // hidden, with no new search here. Otherwise the number goes
-                                    // into the loaded settings and the connection check reruns.
+                                    // into the loaded settings, which are saved and sent again.
                                     if (ContactHelper.isCaregiver(SettingsActivity.this)) {
                                         LoadSettingsTask.clearSettings();
                                         prefs.edit().remove("client").apply();
@@ -209,7 +209,7 @@ public class SettingsActivity extends AppCompatActivity {
                                     }
                                     else {
                                         LoadSettingsTask.settings.setPhoneNumber(ownPhoneNumber);
-                                        FitnessHelper.runConnectionCheck(SettingsActivity.this, null, 0);
+                                        FitnessHelper.saveAndSendSettings(SettingsActivity.this, null, 0);
                                     }
                                     // Runs for both roles after any accepted number change.
                                     GcmRegistrationService.start(SettingsActivity.this);

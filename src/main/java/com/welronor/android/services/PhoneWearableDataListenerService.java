@@ -140,7 +140,7 @@ public class PhoneWearableDataListenerService extends WearableListenerService {
                     if (!Boolean.valueOf(isRound).equals(settings.getIsRoundWatch())
                             || !Boolean.valueOf(hasHeartRate).equals(settings.getHasStandardHeartRate())) {
                         settings.setIsRoundWatch(isRound).setHasStandardHeartRate(hasHeartRate);
-                        FitnessHelper.runConnectionCheck(this, null, 0);
+                        FitnessHelper.saveAndSendSettings(this, null, 0);
                     }
                     break;
                 }

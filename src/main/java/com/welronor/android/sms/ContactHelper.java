@@ -174,7 +174,7 @@ public class ContactHelper {
     // shouldShowSmsIntro records the number as it returns true. The offer is therefore made at
     // most once per number, even when the user answers no.
     if (ContactHelper.shouldShowSmsIntro(phoneNumber, sharedPreferences)) {
-      // monitoredDialog is true here, so both answers continue to the caregiver step.
+      // continueToCaregiverDialog is true here, so both answers continue to the caregiver step.
       showSmsIntroDialog(
           activity, displayString, phoneNumber, true, showCaregiverDialog, true, true);
     } else {
@@ -184,15 +184,15 @@ public class ContactHelper {
 
   /**
    * Asks whether to send the intro SMS. Both buttons continue to showCaregiverDialog only when
-   * monitoredDialog is true. Dismissing without a button runs neither listener.
+   * continueToCaregiverDialog is true. Dismissing without a button runs neither listener.
    */
   public static void showSmsIntroDialog(final Activity activity,
       final String displayString,
       final String phoneNumber,
-      final boolean monitoredDialog,
+      final boolean continueToCaregiverDialog,
       final boolean showCaregiverDialog,
-      final boolean canceled,
-      final boolean displayMonitoredSms) {
+      final boolean locationTracking,
+      final boolean caregiver) {
     new AlertDialog.Builder(activity)
       .setMessage(
           Html.fromHtml(activity.getString(R.string.send_intro_sms_question, displayString)))
@@ -205,9 +205,9 @@ public class ContactHelper {
                   phoneNumber,
                   activity,
                   displayString,
-                  canceled,
-                  displayMonitoredSms);
-              if (monitoredDialog) {
+                  locationTracking,
+                  caregiver);
+              if (continueToCaregiverDialog) {
                 showCaregiverDialog(showCaregiverDialog, activity);
               }
             }
@@ -217,7 +217,7 @@ public class ContactHelper {
           new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-              if (monitoredDialog) {
+              if (continueToCaregiverDialog) {
                 showCaregiverDialog(showCaregiverDialog, activity);
               }
             }
@@ -328,13 +328,12 @@ public class ContactHelper {
       SharedPreferences.Editor editor = sharedPreferences.edit();
       editor.putInt("emergency_status", newStatus.ordinal());
       editor.apply();
-      final EmergencyStatus finalNewStatus = newStatus;
 
       // The data-layer call runs off the main thread.
       new AsyncTask<Void, Void, Void>() {
         @Override
         protected Void doInBackground(Void... params) {
-          sendEmergencyStatus(client, finalNewStatus, random);
+          sendEmergencyStatus(client, newStatus, random);
           return null;
         }
       }.execute();
@@ -346,10 +345,10 @@ public class ContactHelper {
    * the watch sees a change even when the status repeats.
    */
   public static void sendEmergencyStatus(
-      GoogleApiClient client, EmergencyStatus finalNewStatus, Random random) {
+      GoogleApiClient client, EmergencyStatus status, Random random) {
     PutDataMapRequest req =
         PutDataMapRequest.create("/emergency_status");
-    req.getDataMap().putInt("status", finalNewStatus.ordinal());
+    req.getDataMap().putInt("status", status.ordinal());
     if (random != null) {
       req.getDataMap().putInt("entropy", random.nextInt());
     }
@@ -398,8 +397,7 @@ public class ContactHelper {
       smsIntroSet = new HashSet<String>(smsIntroSet);
     }
     String callerIdNumber = PhoneNumberUtils.toCallerIDMinMatch(phoneString);
-    boolean contains = smsIntroSet.contains(callerIdNumber);
-    if (contains) {
+    if (smsIntroSet.contains(callerIdNumber)) {
       return false;
     } else {
       // The number is added before returning true, so callers need not record the offer

@@ -34,11 +34,11 @@ public class FitnessHelper {
    * Caregivers always run the save task with true. Others save locally first and send only if an
    * emergency number exists.
    */
-  public static void runConnectionCheck(Context context, Activity activity, int messageResource) {
+  public static void saveAndSendSettings(Context context, Activity activity, int messageResource) {
     if (ContactHelper.isCaregiver(context)) {
-      SettingsSaveTask testTask = new SettingsSaveTask(
+      SettingsSaveTask saveTask = new SettingsSaveTask(
               context, LoadSettingsTask.settings, true, activity, messageResource);
-      testTask.execute();
+      saveTask.execute();
     } else {
       // Settings are saved locally whether or not they are sent.
       LoadSettingsTask.saveSettings(context);
@@ -58,7 +58,7 @@ public class FitnessHelper {
   /**
    * A missing action bar is only logged. The title is not set and nothing is thrown.
    */
-  public static void setActionBarTitle(android.support.v7.app.AppCompatActivity activity, int resId) {
+  public static void setActionBarIcon(android.support.v7.app.AppCompatActivity activity, int resId) {
      android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
       actionBar.setHomeAsUpIndicator(resId);
@@ -101,7 +101,7 @@ public class FitnessHelper {
    */
   public static com.google.android.gms.common.api.GoogleApiClient buildFitnessClient(
       final Activity activity) {
-    com.google.android.gms.common.api.GoogleApiClient.Builder fitnessClientBuilder = new com.google.android.gms.common.api.GoogleApiClient.Builder(activity)
+    return new com.google.android.gms.common.api.GoogleApiClient.Builder(activity)
         .addApi(com.google.android.gms.fitness.Fitness.HISTORY_API)
         .addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.read"))
         .addConnectionCallbacks(new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks() {
@@ -139,8 +139,6 @@ public class FitnessHelper {
               HLog.logException(e, "Exception while starting resolution activity");
             }
           }
-        });
-
-    return fitnessClientBuilder.build();
+        }).build();
   }
 }

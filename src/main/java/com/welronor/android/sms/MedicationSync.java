@@ -18,10 +18,10 @@ import java.util.Random;
 
 public class MedicationSync {
   /**
-   * btnId 0 to 3 maps to schedule slots 1 to 4. Any other id changes nothing.
+   * Slot 0 to 3 maps to schedule slots 1 to 4. Any other slot changes nothing.
    */
-  public static void setScheduleTime(int btnId, int hour, int minute) {
-    switch (btnId) {
+  public static void setScheduleTime(int slot, int hour, int minute) {
+    switch (slot) {
       case 0:
         LoadSettingsTask.settings.setTime1Hour(hour);
         LoadSettingsTask.settings.setTime1Minute(minute);

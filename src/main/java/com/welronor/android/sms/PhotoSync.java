@@ -15,6 +15,7 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.soundcloud.android.crop.Crop;
 import com.welronor.android.R;
+import com.welronor.android.activities.PhotoActivityFragment;
 import com.welronor.android.database.PhotoDao;
 import com.welronor.android.support.LoadSettingsTask;
 import com.welronor.android.support.PhotoSyncTask;
@@ -101,19 +102,19 @@ public class PhotoSync {
 
   /** 
    * Send the last few IDs to the wear device.
-   *   If uris is true, set up a mapping from photo ID to uri.
+   *   If withUris is true, set up a mapping from photo ID to uri.
    */
   public static Map<Integer, Uri> sendPhotoIds(
-      Context context, final Random random, final GoogleApiClient client, boolean uris) {
+      Context context, final Random random, final GoogleApiClient client, boolean withUris) {
     // Up to 10 ids in queryLatest's order. The list is sent even when empty.
     final ArrayList<Integer> photoIds = new ArrayList<>();
     // TreeMap keeps the ids in ascending order whatever the cursor order.
     Map<Integer, Uri> uriById = new TreeMap<>();
-    try (Cursor c = new PhotoDao(context).queryLatest(10)) {
+    try (Cursor c = new PhotoDao(context).queryLatest(PhotoActivityFragment.MAX_PHOTOS)) {
       while (c.moveToNext()) {
         int id = c.getInt(c.getColumnIndex("_id"));
         photoIds.add(id);
-        if (uris) {
+        if (withUris) {
           uriById.put(id, Uri.parse(c.getString(c.getColumnIndex("cropped_uri"))));
         }
       }
@@ -137,10 +138,10 @@ public class PhotoSync {
       }
     }.execute();
 
-    if (uris) {
+    if (withUris) {
       return uriById;
     }
-    // Null when uris is false.
+    // Null when withUris is false.
     return null;
   }
 
@@ -160,7 +161,6 @@ public class PhotoSync {
     } else {
       HLog.logError(context.getString(resource));
     }
-    return;
   }
 
   /**

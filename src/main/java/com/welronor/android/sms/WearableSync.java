@@ -17,7 +17,7 @@ public class WearableSync {
     /**
      * Every failure is logged rather than thrown, and nothing is returned to the caller.
      */
-    public static void sendDataItem(com.google.android.gms.common.api.GoogleApiClient googleApiClient, PutDataMapRequest request) {
+    public static void sendDataItem(GoogleApiClient googleApiClient, PutDataMapRequest request) {
 
         // The result is read before the check so it can be logged if the client is not connected.
         ConnectionResult connectionResult = googleApiClient.blockingConnect();

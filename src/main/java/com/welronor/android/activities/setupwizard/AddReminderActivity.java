@@ -74,7 +74,6 @@ public class AddReminderActivity extends AppCompatActivity {
      */
     public void onOKClicked(View view) {
         int hour, minute;
-        TimePicker timePicker = (TimePicker) findViewById(R.id.timepicker);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hour = timePicker.getCurrentHour();
             minute = timePicker.getCurrentMinute();

@@ -27,11 +27,11 @@ public class DoneActivity extends FitnessActivity {
     }
 
     /**
-     * Starts the connection check and both syncs before finishSetupWizard. Emergency status is
-     * synced with a fresh Random here.
+     * Saves and sends the settings and starts both syncs before finishSetupWizard. Emergency status
+     * is synced with a fresh Random here.
      */
     public void onOKClicked(View view) {
-        FitnessHelper.runConnectionCheck(this, null, 0);
+        FitnessHelper.saveAndSendSettings(this, null, 0);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         ContactHelper.syncEmergencyStatus(fitClient, prefs, new Random());
         MedicationSync.syncMedications(fitClient, prefs);

@@ -12,11 +12,11 @@ import com.welronor.android.sms.ContactHelper;
 public abstract class ResultRelayActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Pair<String, String> phoneNumber = ContactHelper.readPickedContact(
+        Pair<String, String> pickedContact = ContactHelper.readPickedContact(
                 this, requestCode, resultCode, data);
         // Only a non-null picked contact becomes an emergency contact. Other results are dropped.
-        if (phoneNumber != null) {
-            ContactHelper.setupEmergencyContact(this, phoneNumber.first, phoneNumber.second);
+        if (pickedContact != null) {
+            ContactHelper.setupEmergencyContact(this, pickedContact.first, pickedContact.second);
         }
     }
 }

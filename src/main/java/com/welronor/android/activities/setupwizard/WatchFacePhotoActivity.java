@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.soundcloud.android.crop.Crop;
 import com.welronor.android.R;
+import com.welronor.android.activities.PhotoActivityFragment;
 import com.welronor.android.database.PhotoDao;
 import com.welronor.android.sms.PhotoSync;
 import com.welronor.android.support.LoadSettingsTask;
@@ -49,7 +50,7 @@ public class WatchFacePhotoActivity extends FitnessActivity {
                 photoCount++;
                 // photoCount includes photos stored before this screen opened. With 9 stored, the
                 // next crop goes straight to sync.
-                if (photoCount < 10) {
+                if (photoCount < PhotoActivityFragment.MAX_PHOTOS) {
                     new AlertDialog.Builder(this)
                             .setMessage(Html.fromHtml(getString(R.string.another_photo_question)))
                             .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
