@@ -16,7 +16,7 @@ public class HeartRateApi extends com.google.api.client.googleapis.services.json
     // Passes only when the first version field is exactly 1 and the second is 15 or more, so 1.14
     // and 2.0 both fail. The check runs once, when the class loads.
     Preconditions.checkState(
-        com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15,
+        com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION >= 15,
         "You are currently running with version %s of google-api-client. " +
         "You need at least version 1.15 of google-api-client to run version " +
         "1.22.0 of the heartRateApi library.", com.google.api.client.googleapis.GoogleUtils.VERSION);

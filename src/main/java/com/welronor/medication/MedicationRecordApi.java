@@ -16,7 +16,7 @@ public class MedicationRecordApi extends com.google.api.client.googleapis.servic
     // Requires the first version field to equal 1 and the second to be at least 15, so 1.14 and
     // 2.0 are both rejected. This runs once, at class load.
     Preconditions.checkState(
-        com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15,
+        com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION >= 15,
         "You are currently running with version %s of google-api-client. " +
         "You need at least version 1.15 of google-api-client to run version " +
         "1.22.0 of the medicationRecordApi library.", com.google.api.client.googleapis.GoogleUtils.VERSION);

@@ -15,7 +15,7 @@ public class StepCountApi extends com.google.api.client.googleapis.services.json
   static {
     // This runs once, at class load. The condition holds only when the first version number is 1
     // and the second is at least 15, matching the 1.15 in the message. %s is filled with VERSION.
-    Preconditions.checkState(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15,
+    Preconditions.checkState(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION >= 15,
         "You are currently running with version %s of google-api-client. You need at least version 1.15 of " +
         "google-api-client to run version 1.22.0 of the stepCountApi library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
   }

@@ -13,8 +13,7 @@ public abstract class BaseDao implements BaseColumns {
   SQLiteDatabase database;
 
   public BaseDao(Context context) {
-    MedicationDatabase database = MedicationDatabase.getInstance(context);
-    this.database = database.getWritableDatabase();
+    database = MedicationDatabase.getInstance(context).getWritableDatabase();
   }
 
   abstract String getTableName();
@@ -27,18 +26,19 @@ public abstract class BaseDao implements BaseColumns {
   }
 
   /**
-   * Returns a cursor for reading at most {@code limit} rows; {@code asc} sorts them by descending id.
+   * Returns a cursor for reading at most {@code limit} rows; {@code newestFirst} sorts them by
+   * descending id.
    */
-  public Cursor queryRecords(int limit, boolean asc) {
-    // When asc is false, there is no ORDER BY, so row order is left to SQLite.
-    String sortOrder = asc ? (_ID + " DESC") : null;
+  public Cursor queryRecords(int limit, boolean newestFirst) {
+    // When newestFirst is false, there is no ORDER BY, so row order is left to SQLite.
+    String sortOrder = newestFirst ? (_ID + " DESC") : null;
     return queryWithOrder(limit, sortOrder, null);
   }
 
-  public Cursor queryRecordsAfter(int limit, boolean asc, int id) {
-    String sortOrder = asc ? (_ID + " DESC") : null;
+  public Cursor queryRecordsAfter(int limit, boolean newestFirst, int id) {
+    String sortOrder = newestFirst ? (_ID + " DESC") : null;
     // Only ids strictly greater than id are kept, and limit applies after sorting. For example,
-    // ids 5–9 with id 4, limit 2 and asc true return 9, 8.
+    // ids 5–9 with id 4, limit 2 and newestFirst true return 9, 8.
     return queryWithOrder(limit, sortOrder, _ID + " > " + id);
   }
 }

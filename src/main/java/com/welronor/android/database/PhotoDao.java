@@ -16,8 +16,7 @@ public class PhotoDao implements BaseColumns {
     public static final String[] columns = { "cropped_uri", _ID };
     private SQLiteDatabase database;
     public PhotoDao(Context context) {
-        MedicationDatabase database = MedicationDatabase.getInstance(context);
-        this.database = database.getWritableDatabase();
+        database = MedicationDatabase.getInstance(context).getWritableDatabase();
     }
     public static void createTable(SQLiteDatabase db) {
         // cropped_uri is unique, so the same crop can never be stored twice.

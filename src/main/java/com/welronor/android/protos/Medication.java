@@ -21,7 +21,7 @@ public final class Medication extends
         GeneratedMessage implements
         MedicationOrBuilder {
   // Use Medication.newBuilder() to construct.
-  private Medication(GeneratedMessage.Builder builder) {
+  private Medication(GeneratedMessage.Builder<?> builder) {
     super(builder);
     this.unknownFields = builder.getUnknownFields();
   }
@@ -142,7 +142,7 @@ public final class Medication extends
           // unpacked form.
           case 50: {
             // packed encoding of colors
-            int length = input.pushLimit(input.readRawVarint32());
+            int limit = input.pushLimit(input.readRawVarint32());
             // The list is allocated only when the packed payload is non-empty. A zero-length block
             // leaves the shared empty list in place.
             if (!((mutable_bitField0_ & 0x00000100) == 0x00000100) && input.getBytesUntilLimit() > 0) {
@@ -154,7 +154,7 @@ public final class Medication extends
             }
             // This restores the enclosing limit. Without it, reading would stop at the end of the
             // packed block.
-            input.popLimit(length);
+            input.popLimit(limit);
             break;
           }
           case 64: {
@@ -399,7 +399,7 @@ public final class Medication extends
       GeneratedMessage implements
       ScheduleOrBuilder {
     // Use Schedule.newBuilder() to construct.
-    private Schedule(GeneratedMessage.Builder builder) {
+    private Schedule(GeneratedMessage.Builder<?> builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
     }

@@ -60,9 +60,6 @@ import java.util.concurrent.TimeUnit;
  * steps, heart rate and calling.
  */
 public class DigitalWatchFaceService extends CanvasWatchFaceService {
-    /**
-     * Tap action codes handled by the tap method below; any other action goes to the superclass.
-     */
     private static final String TAG = "DigitalWatchFaceService";
     private static final int MSG_UPDATE_TIME = 0;
 
@@ -158,7 +155,7 @@ public class DigitalWatchFaceService extends CanvasWatchFaceService {
 
         DateFormat dateFormat;
 
-        boolean ambientMode;
+        boolean muted;
 
         Paint backgroundPaint;
         int backgroundColor = WatchFaceColors.BACKGROUND_COLOR;
@@ -225,7 +222,7 @@ public class DigitalWatchFaceService extends CanvasWatchFaceService {
             }
 
             @Override
-            public void onAccuracyChanged(Sensor sensor, int i) {
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
             }
         };
@@ -343,9 +340,9 @@ public class DigitalWatchFaceService extends CanvasWatchFaceService {
             return gmsIntent != null && x < callX + callBitmap.getWidth() && y > callY;
         }
 
-        private String formatTwoDigits(int i) {
+        private String formatTwoDigits(int value) {
             // Pads to two digits: 5 becomes "05".
-            return String.format("%02d", i);
+            return String.format("%02d", value);
         }
 
         private void registerTimeZoneReceiver() {
@@ -359,9 +356,9 @@ public class DigitalWatchFaceService extends CanvasWatchFaceService {
             }
         }
 
-        private String amPm(int i) {
+        private String amPm(int amOrPm) {
             // Calendar.AM_PM is 0 for AM and 1 for PM.
-            return (i == 0) ? amText : pmText;
+            return (amOrPm == Calendar.AM) ? amText : pmText;
         }
 
         private void unregisterTimeZoneReceiver() {
@@ -372,10 +369,10 @@ public class DigitalWatchFaceService extends CanvasWatchFaceService {
         }
 
         private void updatePhoto() {
-            Medication client = LoadSettingsTask.loadMedication(DigitalWatchFaceService.this);
-            // A null client falls through to the photo set, so photos show unless a loaded client
-            // turns them off.
-            if (client != null && !client.getWatchFacePhotoEnabled()) {
+            Medication medication = LoadSettingsTask.loadMedication(DigitalWatchFaceService.this);
+            // A null medication falls through to the photo set, so photos show unless a loaded
+            // medication turns them off.
+            if (medication != null && !medication.getWatchFacePhotoEnabled()) {
                 photoDrawable = null;
             } else {
                 Set<String> photoFiles = PreferenceManager.getDefaultSharedPreferences(DigitalWatchFaceService.this).getStringSet("photos", null);
@@ -432,15 +429,15 @@ public class DigitalWatchFaceService extends CanvasWatchFaceService {
             super.onInterruptionFilterChanged(interruptionFilter);
             boolean mute = interruptionFilter == INTERRUPTION_FILTER_NONE;
             setUpdateInterval(UPDATE_INTERVAL_MS);
-            if (this.ambientMode != mute) {
-                this.ambientMode = mute;
+            if (this.muted != mute) {
+                this.muted = mute;
                 // Alpha 100 of 255 dims the text. The paints change only when the mute state
                 // flips.
-                int fontColor = mute ? 100 : 255;
-                hourPaint.setAlpha(fontColor);
-                minutePaint.setAlpha(fontColor);
-                colonPaint.setAlpha(fontColor);
-                amPmPaint.setAlpha(fontColor);
+                int alpha = mute ? 100 : 255;
+                hourPaint.setAlpha(alpha);
+                minutePaint.setAlpha(alpha);
+                colonPaint.setAlpha(alpha);
+                amPmPaint.setAlpha(alpha);
                 invalidate();
             }
         }

@@ -227,8 +227,8 @@ public class MedicationReminderService extends IntentService {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The empty default means no medication proto has been stored yet, which is when reminders
         // get started.
-        String protoBytes = prefs.getString("medication_proto", "");
-        if (TextUtils.isEmpty(protoBytes)) {
+        String encoded = prefs.getString("medication_proto", "");
+        if (TextUtils.isEmpty(encoded)) {
             startReminders(context);
         }
     }
@@ -245,7 +245,7 @@ public class MedicationReminderService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        apiClient = (new GoogleApiClient.Builder(this))
+        apiClient = new GoogleApiClient.Builder(this)
                 .addApi(Wearable.API)
                 .build();
         random = new Random();

@@ -48,7 +48,7 @@ public class PostTapToCallNotificationService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        apiClient = (new GoogleApiClient.Builder(this))
+        apiClient = new GoogleApiClient.Builder(this)
                 .addApi(Wearable.API)
                 .build();
         random = new Random();

@@ -250,7 +250,7 @@ public class WatchWearableDataListenerService extends WearableListenerService {
     @Override
     public void onCreate() {
         super.onCreate();
-        apiClient = (new GoogleApiClient.Builder(this))
+        apiClient = new GoogleApiClient.Builder(this)
                 .addApi(Wearable.API)
                 .build();
     }

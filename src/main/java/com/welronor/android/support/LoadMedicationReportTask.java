@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welronor.android.R;
 import com.welronor.android.activities.ReportsActivity;
+import com.welronor.android.protos.MedicationReport;
 import com.welronor.history.IntakeRecord;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class LoadMedicationReportTask extends ReportLoadTask<IntakeRecord> {
                 IntakeRecord record = getItem(position);
                 ReportsActivity.setDateTimeText(row.findViewById(R.id.textView), record.getTimestampMs());
                 // Status 0 is taken and 1 skipped, as in the phone's own medication reports.
-                if (record.getStatus() == 0) {
+                if (record.getStatus() == MedicationReport.Report.Status.TAKEN_VALUE) {
                     ReportsActivity.setTakenStyle(context, (TextView) row.findViewById(R.id.textView2));
                 } else {
                     ReportsActivity.setSkippedStyle(context, (TextView) row.findViewById(R.id.textView2));

@@ -56,8 +56,8 @@ public final class HeartRate extends com.google.api.client.json.GenericJson {
   }
 
   @Override
-  public HeartRate set(String s, Object o) {
-    return setParam(s, o);
+  public HeartRate set(String fieldName, Object value) {
+    return setParam(fieldName, value);
   }
 
   /**

@@ -32,8 +32,8 @@ public final class HeartRateList extends com.google.api.client.json.GenericJson 
   }
 
   @Override
-  public HeartRateList set(String s, Object o) {
-    return setParam(s, o);
+  public HeartRateList set(String fieldName, Object value) {
+    return setParam(fieldName, value);
   }
 
   /**
