@@ -13,7 +13,7 @@ import com.welronor.android.sms.MedicationSync;
 import java.util.Random;
 
 /**
- * Last wizard screen. fitClient comes from FitnessActivity.
+ * Last wizard screen. apiClient comes from FitnessActivity.
  */
 public class DoneActivity extends FitnessActivity {
     @Override
@@ -33,8 +33,8 @@ public class DoneActivity extends FitnessActivity {
     public void onOKClicked(View view) {
         FitnessHelper.saveAndSendSettings(this, null, 0);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        ContactHelper.syncEmergencyStatus(fitClient, prefs, new Random());
-        MedicationSync.syncMedications(fitClient, prefs);
+        ContactHelper.syncEmergencyStatus(apiClient, prefs, new Random());
+        MedicationSync.syncMedications(apiClient, prefs);
         FitnessHelper.finishSetupWizard(this);
     }
 }

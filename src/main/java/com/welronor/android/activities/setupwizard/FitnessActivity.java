@@ -7,22 +7,22 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Wearable;
 
 /**
- * Base for wizard screens that use fitClient. The field stays null until onCreate runs.
+ * Base for wizard screens that use apiClient. The field stays null until onCreate runs.
  */
 public abstract class FitnessActivity extends AppCompatActivity {
-    protected GoogleApiClient fitClient;
+    protected GoogleApiClient apiClient;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fitClient = new GoogleApiClient.Builder(this)
+        apiClient = new GoogleApiClient.Builder(this)
                 .addApi(Wearable.API)
                 .build();
     }
     @Override
     public void onDestroy() {
-        // fitClient is only set by onCreate, so the check covers destruction before it was built.
-        if (fitClient != null) {
-            fitClient.disconnect();
+        // apiClient is only set by onCreate, so the check covers destruction before it was built.
+        if (apiClient != null) {
+            apiClient.disconnect();
         }
         super.onDestroy();
     }

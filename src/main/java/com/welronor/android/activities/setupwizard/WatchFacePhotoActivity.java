@@ -62,14 +62,14 @@ public class WatchFacePhotoActivity extends FitnessActivity {
                             .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    PhotoSync.syncPhotos(WatchFacePhotoActivity.this, fitClient);
+                                    PhotoSync.syncPhotos(WatchFacePhotoActivity.this, apiClient);
                                     Intent intent = new Intent(
                                             WatchFacePhotoActivity.this, SetWatchFaceActivity.class);
                                     startActivity(intent);
                                 }
                             }).show();
                 } else {
-                    PhotoSync.syncPhotos(this, fitClient);
+                    PhotoSync.syncPhotos(this, apiClient);
                     Intent intent = new Intent(this, SetWatchFaceActivity.class);
                     startActivity(intent);
                 }
