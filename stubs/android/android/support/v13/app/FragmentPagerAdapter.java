@@ -7,7 +7,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the support library's FragmentPagerAdapter for framework fragments. Like the library, it makes each page's fragment once, keeps it in the fragment manager under
+ * Stand-in for the support library's FragmentPagerAdapter for framework fragments. Like the
+ * library, it makes each page's fragment once, keeps it in the fragment manager under
  * the tag "android:switcher:CONTAINER_ID:POSITION", and detaches the page that is left.
  */
 public abstract class FragmentPagerAdapter {

@@ -86,16 +86,12 @@ public class DigitalWatchFaceService extends CanvasWatchFaceService {
      */
     private int dayOfYear = -1;
 
-    public WatchFaceEngine createEngine() {
+    @Override
+    public Engine onCreateEngine() {
         // Both services are started whenever an engine is created.
         PostTapToCallNotificationService.launch(DigitalWatchFaceService.this);
         MedicationReminderService.startReminders(DigitalWatchFaceService.this);
         return new WatchFaceEngine();
-    }
-
-    @Override
-    public Engine onCreateEngine() {
-        return createEngine();
     }
     /**
      * Engine that draws the time, the step count and the shortcut icons, and maps taps on those
